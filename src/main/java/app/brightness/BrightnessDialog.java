@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import app.core.callback.TextCallback;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -94,9 +94,9 @@ public class BrightnessDialog extends BottomSheetDialogFragment implements View.
     }
 
 
-    @h0
+    @NonNull
     @Override
-    public Dialog onCreateDialog(@i0 Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated with no parent, so the root's XML layout width is dropped; onResume sets the
         // width instead.

@@ -7,13 +7,13 @@ import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 
-import b.c.h.a0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** A text view that renders [img src=name/] tags as drawables. */
-public class ImageTextView extends a0 {
+public class ImageTextView extends AppCompatTextView {
     /**
      * Names allow only letters, digits and underscore, so a tag like [img src=ic_star/] matches
      * and one with spaces or dots is left as plain text.

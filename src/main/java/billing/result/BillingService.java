@@ -4,18 +4,18 @@ import android.app.Activity;
 
 import billing.connection.Connectable;
 
-import d.a.a.c.b_2;
-import d.a.a.c.d_2;
-import d.a.a.c.g_2;
-import d.a.a.c.i_2;
-import d.a.a.c.m;
-import d.a.a.c.n;
-import d.a.a.c.r;
-import d.a.a.c.s;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
-import e.b.c_2;
-import e.b.k0;
-import e.b.l;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -25,35 +25,35 @@ import org.jetbrains.annotations.NotNull;
  * The connection comes from connect(), inherited from Connectable and narrowed here to the billing
  * client type.
  */
-public interface BillingService extends Connectable<d_2> {
+public interface BillingService extends Connectable<BillingClient> {
    @Override
    @NotNull
-   l<d_2> connect();
+   Flowable<BillingClient> connect();
 
    @NotNull
-   k0<Boolean> checkSupport(@NotNull String skuType);
+   Single<Boolean> checkSupport(@NotNull String skuType);
 
    @NotNull
-   k0<List<m>> queryPurchases(@NotNull String skuType);
+   Single<List<Purchase>> queryPurchases(@NotNull String skuType);
 
    @NotNull
-   k0<List<r>> querySkuDetails(@NotNull s params);
+   Single<List<SkuDetails>> querySkuDetails(@NotNull SkuDetailsParams params);
 
    @NotNull
-   c_2 launchPurchaseFlow(@NotNull Activity activity, @NotNull g_2 params);
+   Completable launchPurchaseFlow(@NotNull Activity activity, @NotNull BillingFlowParams params);
 
    @NotNull
-   c_2 consumePurchase(@NotNull i_2 params);
+   Completable consumePurchase(@NotNull ConsumeParams params);
 
    @NotNull
-   c_2 acknowledgePurchase(@NotNull b_2 params);
+   Completable acknowledgePurchase(@NotNull AcknowledgePurchaseParams params);
 
    @NotNull
-   k0<List<n>> queryHistory(@NotNull String skuType);
+   Single<List<PurchaseHistoryRecord>> queryHistory(@NotNull String skuType);
 
    /**
     * Updates arrive as PurchaseResult, so callers branch on Success, Failed or Canceled.
     */
    @NotNull
-   l<PurchaseResult> observePurchaseUpdates();
+   Flowable<PurchaseResult> observePurchaseUpdates();
 }

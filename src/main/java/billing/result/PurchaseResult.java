@@ -1,9 +1,9 @@
 package billing.result;
 
-import d.a.a.c.m;
+import com.android.billingclient.api.Purchase;
 
-import g.z2.u.k0;
-import g.z2.u.w;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ import org.jetbrains.annotations.Nullable;
  */
 public abstract class PurchaseResult {
    @NotNull
-   public final List<m> purchases;
+   public final List<Purchase> purchases;
    public final int responseCode;
-   public PurchaseResult(int responseCode, List<? extends m> purchases) {
+   public PurchaseResult(int responseCode, List<? extends Purchase> purchases) {
       this.responseCode = responseCode;
       // The list is kept by reference through an unchecked cast; later changes to the caller's
       // list show through here.
-      this.purchases = (List<m>) purchases;
+      this.purchases = (List<Purchase>) purchases;
    }
 
    public int getResponseCode() {
@@ -30,14 +30,14 @@ public abstract class PurchaseResult {
    }
 
    @NotNull
-   public List<m> getPurchases() {
+   public List<Purchase> getPurchases() {
       return this.purchases;
    }
 
    /**
     * The third argument is ignored; subclasses pass null for it.
     */
-   public PurchaseResult(int responseCode, List purchases, w _DefaultConstructorMarker) {
+   public PurchaseResult(int responseCode, List purchases, DefaultConstructorMarker _DefaultConstructorMarker) {
       this(responseCode, purchases);
    }
 
@@ -47,7 +47,7 @@ public abstract class PurchaseResult {
    public static final class Success extends PurchaseResult {
       public final int code;
       @NotNull
-      public final List<m> purchaseList;
+      public final List<Purchase> purchaseList;
 
       @Override
       public int getResponseCode() {
@@ -55,7 +55,7 @@ public abstract class PurchaseResult {
       }
 
       @Override
-      public @NotNull List<m> getPurchases() {
+      public @NotNull List<Purchase> getPurchases() {
          return purchaseList;
       }
 
@@ -67,13 +67,13 @@ public abstract class PurchaseResult {
       }
 
       @NotNull
-      public final List<m> getPurchaseList() {
+      public final List<Purchase> getPurchaseList() {
          return this.getPurchases();
       }
 
       @NotNull
-      public final Success copy(int code, @NotNull List<? extends m> purchases) {
-         k0.p(purchases, "purchases");
+      public final Success copy(int code, @NotNull List<? extends Purchase> purchases) {
+         Intrinsics.checkNotNullParameter(purchases, "purchases");
          return new Success(code, purchases);
       }
 
@@ -90,7 +90,7 @@ public abstract class PurchaseResult {
             purchases = original.getPurchases();
          }
 
-         return original.copy(code, (List<? extends m>) purchases);
+         return original.copy(code, (List<? extends Purchase>) purchases);
       }
 
       @Override
@@ -102,7 +102,7 @@ public abstract class PurchaseResult {
       @Override
       public int hashCode() {
          int code = this.getResponseCode();
-         List<m> purchases = this.getPurchases();
+         List<Purchase> purchases = this.getPurchases();
          // For example, code 0 with an empty list hashes to 0 * 31 + 1 = 1, since an empty list
          // hashes to 1.
          return code * 31 + (purchases != null ? purchases.hashCode() : 0);
@@ -115,7 +115,7 @@ public abstract class PurchaseResult {
             // never is.
             if (other instanceof Success) {
                Success that = (Success)other;
-               if (this.getResponseCode() == that.getResponseCode() && k0.g(this.getPurchases(), that.getPurchases())) {
+               if (this.getResponseCode() == that.getResponseCode() && Intrinsics.areEqual(this.getPurchases(), that.getPurchases())) {
                   return true;
                }
             }
@@ -126,12 +126,12 @@ public abstract class PurchaseResult {
          }
       }
 
-      public Success(int code, @NotNull List<? extends m> purchases) {
+      public Success(int code, @NotNull List<? extends Purchase> purchases) {
          // super runs first and stores the same code and list in the base fields.
-         super(code, purchases, (w)null);
-         k0.p(purchases, "purchases");
+         super(code, purchases, (DefaultConstructorMarker)null);
+         Intrinsics.checkNotNullParameter(purchases, "purchases");
          this.code = code;
-         this.purchaseList = (List<m>) purchases;
+         this.purchaseList = (List<Purchase>) purchases;
       }
    }
 
@@ -142,7 +142,7 @@ public abstract class PurchaseResult {
    public static final class Failed extends PurchaseResult {
       public final int code;
       @NotNull
-      public final List<m> purchaseList;
+      public final List<Purchase> purchaseList;
 
       @Override
       public int getResponseCode() {
@@ -150,7 +150,7 @@ public abstract class PurchaseResult {
       }
 
       @Override
-      public @NotNull List<m> getPurchases() {
+      public @NotNull List<Purchase> getPurchases() {
          return purchaseList;
       }
 
@@ -159,13 +159,13 @@ public abstract class PurchaseResult {
       }
 
       @NotNull
-      public final List<m> getPurchaseList() {
+      public final List<Purchase> getPurchaseList() {
          return this.getPurchases();
       }
 
       @NotNull
-      public final Failed copy(int code, @NotNull List<? extends m> purchases) {
-         k0.p(purchases, "purchases");
+      public final Failed copy(int code, @NotNull List<? extends Purchase> purchases) {
+         Intrinsics.checkNotNullParameter(purchases, "purchases");
          return new Failed(code, purchases);
       }
 
@@ -178,7 +178,7 @@ public abstract class PurchaseResult {
             purchases = original.getPurchases();
          }
 
-         return original.copy(code, (List<? extends m>) purchases);
+         return original.copy(code, (List<? extends Purchase>) purchases);
       }
 
       @Override
@@ -190,7 +190,7 @@ public abstract class PurchaseResult {
       @Override
       public int hashCode() {
          int code = this.getResponseCode();
-         List<m> purchases = this.getPurchases();
+         List<Purchase> purchases = this.getPurchases();
          return code * 31 + (purchases != null ? purchases.hashCode() : 0);
       }
 
@@ -199,7 +199,7 @@ public abstract class PurchaseResult {
          if (this != other) {
             if (other instanceof Failed) {
                Failed that = (Failed)other;
-               if (this.getResponseCode() == that.getResponseCode() && k0.g(this.getPurchases(), that.getPurchases())) {
+               if (this.getResponseCode() == that.getResponseCode() && Intrinsics.areEqual(this.getPurchases(), that.getPurchases())) {
                   return true;
                }
             }
@@ -210,11 +210,11 @@ public abstract class PurchaseResult {
          }
       }
 
-      public Failed(int code, @NotNull List<? extends m> purchases) {
-         super(code, purchases, (w)null);
-         k0.p(purchases, "purchases");
+      public Failed(int code, @NotNull List<? extends Purchase> purchases) {
+         super(code, purchases, (DefaultConstructorMarker)null);
+         Intrinsics.checkNotNullParameter(purchases, "purchases");
          this.code = code;
-         this.purchaseList = (List<m>) purchases;
+         this.purchaseList = (List<Purchase>) purchases;
       }
    }
 
@@ -225,7 +225,7 @@ public abstract class PurchaseResult {
    public static final class Canceled extends PurchaseResult {
       public final int code;
       @NotNull
-      public final List<m> purchaseList;
+      public final List<Purchase> purchaseList;
 
       @Override
       public int getResponseCode() {
@@ -233,7 +233,7 @@ public abstract class PurchaseResult {
       }
 
       @Override
-      public @NotNull List<m> getPurchases() {
+      public @NotNull List<Purchase> getPurchases() {
          return purchaseList;
       }
 
@@ -242,13 +242,13 @@ public abstract class PurchaseResult {
       }
 
       @NotNull
-      public final List<m> getPurchaseList() {
+      public final List<Purchase> getPurchaseList() {
          return this.getPurchases();
       }
 
       @NotNull
-      public final Canceled copy(int code, @NotNull List<? extends m> purchases) {
-         k0.p(purchases, "purchases");
+      public final Canceled copy(int code, @NotNull List<? extends Purchase> purchases) {
+         Intrinsics.checkNotNullParameter(purchases, "purchases");
          return new Canceled(code, purchases);
       }
 
@@ -261,7 +261,7 @@ public abstract class PurchaseResult {
             purchases = original.getPurchases();
          }
 
-         return original.copy(code, (List<? extends m>) purchases);
+         return original.copy(code, (List<? extends Purchase>) purchases);
       }
 
       @Override
@@ -273,7 +273,7 @@ public abstract class PurchaseResult {
       @Override
       public int hashCode() {
          int code = this.getResponseCode();
-         List<m> purchases = this.getPurchases();
+         List<Purchase> purchases = this.getPurchases();
          return code * 31 + (purchases != null ? purchases.hashCode() : 0);
       }
 
@@ -282,7 +282,7 @@ public abstract class PurchaseResult {
          if (this != other) {
             if (other instanceof Canceled) {
                Canceled that = (Canceled)other;
-               if (this.getResponseCode() == that.getResponseCode() && k0.g(this.getPurchases(), that.getPurchases())) {
+               if (this.getResponseCode() == that.getResponseCode() && Intrinsics.areEqual(this.getPurchases(), that.getPurchases())) {
                   return true;
                }
             }
@@ -293,11 +293,11 @@ public abstract class PurchaseResult {
          }
       }
 
-      public Canceled(int code, @NotNull List<? extends m> purchases) {
-         super(code, purchases, (w)null);
-         k0.p(purchases, "purchases");
+      public Canceled(int code, @NotNull List<? extends Purchase> purchases) {
+         super(code, purchases, (DefaultConstructorMarker)null);
+         Intrinsics.checkNotNullParameter(purchases, "purchases");
          this.code = code;
-         this.purchaseList = (List<m>) purchases;
+         this.purchaseList = (List<Purchase>) purchases;
       }
    }
 }

@@ -129,8 +129,7 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ModeViewHolder
                 }
             });
             // Records the package and position so deleteSelectedMode knows what to remove.
-            // Returning false leaves the event unconsumed, so the ordinary click can still follow
-            // on release.
+            // Returning true consumes the event, so the editor does not also open on release.
             holder.container.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -141,7 +140,7 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ModeViewHolder
                     // manager.
                     modeOptionsDialog.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), "");
                     modeOptionsDialog.setListener(ModeAdapter.this);
-                    return false;
+                    return true;
                 }
             });
         }

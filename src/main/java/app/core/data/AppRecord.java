@@ -21,7 +21,7 @@ public class AppRecord implements Serializable {
     /**
      * sortOrder is not set here and stays 0.
      */
-    public AppRecord(String appName, String version, int versionCode, String path, String description, String sourceDir, String md5, String category, String extra) {
+    public AppRecord(String appName, String version, int versionCode, String path, String sourceDir, String md5, String description, String category, String extra) {
         this.appName = appName;
         this.version = version;
         this.versionCode = versionCode;

@@ -14,6 +14,7 @@ import androidx.multidex.MultiDexApplication;
 
 import app.core.AppPreferences;
 import app.database.SettingsModeDatabase;
+import app.prefs.PrefsHelper;
 
 import com.game.booster.gamebooster212.pro.SubscriptionActivity;
 
@@ -25,6 +26,8 @@ import game.booster.optimize.games.R;
 public class App extends MultiDexApplication
 {
     public static final String TAG = App.class.getSimpleName();
+    public static final String PERSONALIZED_ADS = "personalized_ads";
+    public static App instance;
     public SettingsModeDatabase startupManager;
     public static Context appContext;
     public static AppPreferences appSettings;
@@ -63,10 +66,32 @@ public class App extends MultiDexApplication
         return appContext;
     }
 
+    /**
+     * The application object; null until onCreate has run.
+     */
+    public static App getInstance()
+    {
+        return instance;
+    }
+
+    /**
+     * The ad-consent choice of the settings screen; off until the user turns it on.
+     */
+    public boolean isPersonalizedAdsEnabled()
+    {
+        return PrefsHelper.getPrefs(this).getBoolean(PERSONALIZED_ADS, false);
+    }
+
+    public void setPersonalizedAdsEnabled(boolean enabled)
+    {
+        PrefsHelper.putBoolean(this, PERSONALIZED_ADS, enabled);
+    }
+
     @Override
     public void onCreate()
     {
         super.onCreate();
+        instance = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -86,7 +111,7 @@ public class App extends MultiDexApplication
         if (getSettings().getInstallTime() == 0L)
         {
             getSettings().setInstallTime(System.currentTimeMillis());
-            getSettings().saveInstallTime();
+            getSettings().save();
         }
     }
 
@@ -124,6 +149,6 @@ public class App extends MultiDexApplication
     public static void refreshSettings()
     {
         appSettings = getSettings();
-        appSettings.saveBuyStates();
+        appSettings.save();
     }
 }

@@ -27,7 +27,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -38,18 +37,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.billingclient.api.Purchase;
+import com.game.booster.gamebooster212.ads.MyBaseMainActivity;
 import com.game.booster.gamebooster212.pro.SubscriptionActivity;
 import com.game.booster.gamebooster212.services.NotificationReceiver;
 import com.gen.rxbilling.lifecycle.BillingConnectionManager;
 import com.google.android.material.navigation.NavigationView;
 
-import d.a.a.c.m;
 import app.booster.list.AppListAdapter2;
 import app.core.callback.BooleanCallback;
 import app.core.BannerHelper;
 import app.database.AppListDatabase;
 import app.database.SettingsModeDatabase;
-import app.mode.ModePickerDialog;
+import app.dialog.ModePickerDialog;
 import app.core.data.AppInfo;
 import app.core.data.AppRecord;
 import app.core.data.AppSorter;
@@ -75,7 +75,7 @@ import java.util.List;
  * rows to delete them or apply a mode, sorts by a stored order and reflects the subscription
  * state.
  */
-public class MainActivity extends AppCompatActivity
+public class MainActivity extends MyBaseMainActivity
         implements NavigationView.OnNavigationItemSelectedListener
         , View.OnClickListener
         , BooleanCallback
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity
     public AppListDatabase appDatabase;
     public SettingsModeDatabase itemRepository;
 
-    public d.d.a.c.b_2 billingClient;
+    public billing.result.BillingService billingClient;
     public BillingPresenter presenter;
     public Dialog sortDialog;
     @BindView(R.id.flBanner)
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity
         addButtonLayout.setOnClickListener(this);
         // Registering here is what routes the select-all and sort menu actions (dispatched through
         // ToggleState) back to onChanged.
-        ToggleState.getInstance().addCallback(this);
+        ToggleState.getInstance().setListener(this);
     }
 
     private void checkRateDialog() {
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity
 
     private void setupAdapter() {
         // The sort preference defaults to "name" when nothing has been saved yet.
-        sortOrder = PrefsHelper.getString(MainActivity.this, "load_text_sort", "name");
+        sortOrder = PrefsHelper.getString2(MainActivity.this, "load_text_sort", "name");
 
         loadInstalledApps();
         AppSorter.sort(sortOrder, appList);
@@ -290,18 +290,21 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void deleteSelectedApps() {
+        // Cleared on each call, so entries from an earlier delete cannot match rows not ticked now.
+        selectedString = "";
+        selectedList.clear();
         for (index = 0; index < appList.size(); index++) {
-            if (appList.get(index).isSelected()) {
+            if (appList.get(index).getEnabled()) {
                 // Each selected package's "pkg;" entry is removed from the stored selection, so
                 // the next loadInstalledApps scan stops re-inserting it into the database.
-                selectedPackages = selectedPackages.replaceAll(appList.get(index).getPackageName() + ";", "");
+                selectedPackages = selectedPackages.replaceAll(appList.get(index).getAppName() + ";", "");
             }
-            if (appList.get(index).isSelected()) {
+            if (appList.get(index).getEnabled()) {
                 // selectedString keeps growing, so each entry added to selectedList is the
                 // cumulative string. For example, with A and B selected, the entries are "A;" and
                 // "A;B;". The contains test below therefore matches every package selected up to
                 // that point.
-                selectedString = selectedString + appList.get(index).getPackageName() + ";";
+                selectedString = selectedString + appList.get(index).getAppName() + ";";
                 selectedList.add(selectedString);
             }
         }
@@ -309,8 +312,8 @@ public class MainActivity extends AppCompatActivity
         PrefsHelper.putString(MainActivity.this, "app_selected", selectedPackages);
         for (int i = 0; i < selectedList.size(); i++) {
             for (int j = 0; j < appList.size(); j++) {
-                if (selectedList.get(i).contains(appList.get(j).getPackageName())) {
-                    appDatabase.deleteApp(appList.get(j).getPackageName());
+                if (selectedList.get(i).contains(appList.get(j).getAppName())) {
+                    appDatabase.deleteApp(appList.get(j).getAppName());
                     appList.remove(j);
                 }
             }
@@ -340,7 +343,7 @@ public class MainActivity extends AppCompatActivity
         int i = 0;
         // "app_selected" holds the packages the user added, joined as "pkg;pkg;". It defaults to
         // an empty string, so the contains check below matches nothing on a fresh install.
-        selectedPackages = PrefsHelper.getString(MainActivity.this, "app_selected", "");
+        selectedPackages = PrefsHelper.getString2(MainActivity.this, "app_selected", "");
 
         PackageManager packageManager = getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
@@ -358,10 +361,10 @@ public class MainActivity extends AppCompatActivity
                 File apkFile = new File(ri.activityInfo.applicationInfo.publicSourceDir);
                 long apkSize = apkFile.length();
                 AppInfo appInfo = new AppInfo();
-                appInfo.setPackageName(packageName);
-                appInfo.setAppName(appName);
+                appInfo.setPackageName(appName);
+                appInfo.setAppName(packageName);
                 appInfo.setEnabled(true);
-                appInfo.setSize(FormatUtils.formatSizeMb((int) apkSize));
+                appInfo.setDataSize(FormatUtils.formatSizeMb((int) apkSize));
                 PackageInfo pinfo;
                 try {
                     pinfo = packageManager.getPackageInfo(packageName, 0);
@@ -376,7 +379,7 @@ public class MainActivity extends AppCompatActivity
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
                 }
-                appInfo.setInstallTime("" + firstInstallTime);
+                appInfo.setInstallDate("" + firstInstallTime);
                 // The scan writes only apps that appear in the stored selection. The match is a
                 // substring test against the whole ';'-joined string, not a per-entry comparison.
                 if (selectedPackages.contains(packageName)) {
@@ -486,7 +489,7 @@ public class MainActivity extends AppCompatActivity
         } else {
             // The "notification" preference defaults to false. When it is set, the receiver is
             // triggered once before the activity finishes.
-            notifyOnExit = PrefsHelper.getBoolean(MainActivity.this, "notification", false);
+            notifyOnExit = PrefsHelper.getBoolean2(MainActivity.this, "notification", false);
             if (notifyOnExit) {
                 final Intent intent = new Intent(this, NotificationReceiver.class);
                 sendBroadcast(intent);
@@ -639,8 +642,8 @@ public class MainActivity extends AppCompatActivity
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
-        billingClient = new d.d.a.c.c_2(
-                new d.d.a.d.a(getApplicationContext(), new d.d.a.d.b_2())
+        billingClient = new billing.result.c_2(
+                new billing.connection.BillingClientFactory(getApplicationContext(), new billing.connection.RepeatConnectionTransformer())
         );
 
         // The observer ties the billing connection to this activity's lifecycle.
@@ -758,13 +761,13 @@ public class MainActivity extends AppCompatActivity
         int id = item.getItemId();
         if (id == R.id.menuSelectAll) {
             // true puts the list into selection mode through onChanged.
-            ToggleState.getInstance().dispatch(true);
+            ToggleState.getInstance().setState(true);
             return true;
 
         } else if (id == R.id.menuSort) {
             // The sort dialog is opened indirectly, through the same ToggleState callback, not by
             // calling showSortDialog here.
-            ToggleState.getInstance().dispatch(false);
+            ToggleState.getInstance().setState(false);
         }
         return true;
     }
@@ -773,7 +776,7 @@ public class MainActivity extends AppCompatActivity
     public void onResume() {
         dlg.mods(this);
         super.onResume();
-        sortOrder = PrefsHelper.getString(MainActivity.this, "load_text_sort", "name");
+        sortOrder = PrefsHelper.getString2(MainActivity.this, "load_text_sort", "name");
         reloadApps();
         if (SubscriptionUtils.isProUser()) {
             imgPro.setVisibility(View.GONE);
@@ -814,10 +817,10 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onSubsLoaded(List<m> purchases) {
-        for (m purchase : purchases) {
+    public void onSubsLoaded(List<Purchase> purchases) {
+        for (Purchase purchase : purchases) {
             if (presenter != null) {
-                presenter.onPurchaseSuccess(purchase.h());
+                presenter.onPurchaseSuccess(purchase.getPurchaseToken());
             }
         }
 
@@ -849,7 +852,7 @@ public class MainActivity extends AppCompatActivity
         ModePickerDialog dialog = new ModePickerDialog();
         dialog.show(getSupportFragmentManager(), "");
         // The listener is attached right after show(), before the user can pick a mode.
-        dialog.setModeListener(this);
+        dialog.setListener(this);
     }
 
     @Override
@@ -861,16 +864,16 @@ public class MainActivity extends AppCompatActivity
         for (int j = 0; j < appList.size(); j++) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("");
-            stringBuilder.append(appList.get(j).isSelected());
-            if (appList.get(j).isSelected()) {
+            stringBuilder.append(appList.get(j).getEnabled());
+            if (appList.get(j).getEnabled()) {
                 AppInfo info = new AppInfo();
                 info.setPackageName(appList.get(j).getPackageName());
                 info.setAppName(appList.get(j).getAppName());
-                info.setSize(appList.get(j).getSize());
-                info.setInstallTime(appList.get(j).getInstallTime());
-                info.setMode(item.sortOrder);
+                info.setDataSize(appList.get(j).getDataSize());
+                info.setInstallDate(appList.get(j).getInstallDate());
+                info.setPosition(item.sortOrder);
 
-                appDatabase.updateApp(info, appList.get(j).getPackageName());
+                appDatabase.updateApp(info, appList.get(j).getAppName());
             }
         }
         // The list is reloaded from the database so the rows show the mode just written. The
@@ -967,7 +970,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onInAppLoaded(List<m> list) {
+    public void onInAppLoaded(List<Purchase> list) {
 
     }
 
@@ -998,11 +1001,11 @@ public class MainActivity extends AppCompatActivity
         AppInfo appInfo = new AppInfo();
         appInfo.setPackageName(info.getPackageName());
         appInfo.setAppName(info.getAppName());
-        appInfo.setSize(info.getSize());
-        appInfo.setInstallTime(info.getInstallTime());
-        appInfo.setMode(mobile.sortOrder);
+        appInfo.setDataSize(info.getDataSize());
+        appInfo.setInstallDate(info.getInstallDate());
+        appInfo.setPosition(mobile.sortOrder);
 
-        appDatabase.updateApp(appInfo, info.getPackageName());
+        appDatabase.updateApp(appInfo, info.getAppName());
 
         // The list is re-read from the database so the adapter shows the stored mode. Rows are
         // re-enabled because the database copies are rebuilt fresh.

@@ -27,13 +27,16 @@ import com.game.booster.gamebooster212.App;
 import com.gen.rxbilling.lifecycle.BillingConnectionManager;
 import com.google.android.material.snackbar.Snackbar;
 
+import billing.connection.BillingClientFactory;
+import billing.connection.RepeatConnectionTransformer;
+import billing.result.BillingService;
+import billing.result.PurchaseResult;
 import billing.result.c_2;
-
-import e.a.a.a.i_2;
 
 import game.booster.optimize.games.R;
 
 import io.github.armcha.autolink.AutoLinkTextView;
+import io.github.armcha.autolink.Mode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +60,7 @@ public class OfferActivity extends AppCompatActivity implements PurchasePresente
 
     public PurchasePresenter billingPresenter;
     public SkuDetails offerProduct;
-    public d.d.a.c.b_2 billingClient;
+    public BillingService billingClient;
     public List<String> legalLinks;
 
     @Override
@@ -68,8 +71,8 @@ public class OfferActivity extends AppCompatActivity implements PurchasePresente
         ButterKnife.bind(this);
         flProgressBar.setVisibility(View.VISIBLE);
 
-        d.d.a.d.b_2 billingConfig = new d.d.a.d.b_2();
-        billingClient = new c_2(new d.d.a.d.a(getApplicationContext(), billingConfig));
+        RepeatConnectionTransformer billingConfig = new RepeatConnectionTransformer();
+        billingClient = new c_2(new BillingClientFactory(getApplicationContext(), billingConfig));
         getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
         billingPresenter = new PurchasePresenter(this, billingClient);
         billingPresenter.startConnection();
@@ -83,7 +86,7 @@ public class OfferActivity extends AppCompatActivity implements PurchasePresente
 
     @Override
     public void onStart() {
-        billingPresenter.getDisposables().c(billingClient.i().k6(
+        billingPresenter.getDisposables().add(billingClient.observePurchaseUpdates().subscribe(
                 billingPresenter.getListener()::onBillingResult,
                 billingPresenter.getListener()::onQueryError
         ));
@@ -91,9 +94,9 @@ public class OfferActivity extends AppCompatActivity implements PurchasePresente
     }
 
     private void setupLegalLinks(AutoLinkTextView autoLinkTextView, TextView tvPrice) {
-        autoLinkTextView.f(i_2.b);
+        autoLinkTextView.addAutoLinkMode(Mode.MODE_URL);
 
-        autoLinkTextView.j((sMatchedUrl) -> {
+        autoLinkTextView.attachUrlProcessor((sMatchedUrl) -> {
             if (sMatchedUrl.equalsIgnoreCase("http://app-legal.example//terms.php")) {
                 return getString(R.string.terms_of_use);
             } else if (sMatchedUrl.equalsIgnoreCase("http://app-legal.example/PrivacyPolicy.php")) {
@@ -102,13 +105,13 @@ public class OfferActivity extends AppCompatActivity implements PurchasePresente
                 return getString(R.string.cancel);
             }
         });
-        autoLinkTextView.h(i_2.b,
+        autoLinkTextView.addSpan(Mode.MODE_URL,
                 new StyleSpan(Typeface.NORMAL),
                 new UnderlineSpan());
         autoLinkTextView.setUrlModeColor(autoLinkTextView.getCurrentTextColor());
         autoLinkTextView.setText(TrialTexts.trialOfferText(tvPrice.getText().toString()));
-        autoLinkTextView.n((linkedText) -> {
-            startActivity(TrialTexts.createViewIntent(linkedText.j()));
+        autoLinkTextView.onAutoLinkClick((linkedText) -> {
+            startActivity(TrialTexts.createViewIntent(linkedText.getOriginalText()));
             return null;
         });
     }
@@ -182,15 +185,15 @@ public class OfferActivity extends AppCompatActivity implements PurchasePresente
     }
 
     @Override
-    public void onBillingResult(d.d.a.c.a purchaseResult) {
-        if (purchaseResult.b().isEmpty())
+    public void onBillingResult(PurchaseResult purchaseResult) {
+        if (purchaseResult.getPurchases().isEmpty())
             return;
-        for (int i = 0; i < purchaseResult.b().size(); i++) {
-            String pToken = purchaseResult.b().get(i).getPurchaseToken();
+        for (int i = 0; i < purchaseResult.getPurchases().size(); i++) {
+            String pToken = purchaseResult.getPurchases().get(i).getPurchaseToken();
 
             billingPresenter.acknowledgePurchase(pToken);
-            if ("subscribe_offer".contains(purchaseResult.b().get(i).getSkus().get(0))) {
-                App.getSettings().setOfferPurchased(true);
+            if ("subscribe_offer".contains(purchaseResult.getPurchases().get(i).getSkus().get(0))) {
+                App.getSettings().setOfferSubscribed(true);
             }
         }
         App.getSettings().save();

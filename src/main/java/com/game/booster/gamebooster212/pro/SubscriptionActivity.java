@@ -25,13 +25,16 @@ import com.game.booster.gamebooster212.App;
 import com.gen.rxbilling.lifecycle.BillingConnectionManager;
 import com.google.android.material.snackbar.Snackbar;
 
+import billing.connection.BillingClientFactory;
+import billing.connection.RepeatConnectionTransformer;
+import billing.result.BillingService;
+import billing.result.PurchaseResult;
 import billing.result.c_2;
-
-import e.a.a.a.i_2;
 
 import game.booster.optimize.games.R;
 
 import io.github.armcha.autolink.AutoLinkTextView;
+import io.github.armcha.autolink.Mode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +74,7 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseP
     public SkuDetails monthlyProduct;
     public SkuDetails yearlyProduct;
 
-    public d.d.a.c.b_2 billingClient;
+    public BillingService billingClient;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -81,8 +84,8 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseP
         ButterKnife.bind(this);
         flprogress.setVisibility(View.VISIBLE);
 
-        d.d.a.d.b_2 billingConfig = new d.d.a.d.b_2();
-        billingClient = new c_2(new d.d.a.d.a(getApplicationContext(), billingConfig));
+        RepeatConnectionTransformer billingConfig = new RepeatConnectionTransformer();
+        billingClient = new c_2(new BillingClientFactory(getApplicationContext(), billingConfig));
         getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
 
         billingPresenter = new PurchasePresenter(this, billingClient);
@@ -97,7 +100,7 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseP
 
     @Override
     public void onStart() {
-        billingPresenter.getDisposables().c(billingClient.i().k6(
+        billingPresenter.getDisposables().add(billingClient.observePurchaseUpdates().subscribe(
                 billingPresenter.getListener()::onBillingResult,
                 billingPresenter.getListener()::onQueryError
         ));
@@ -105,9 +108,9 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseP
     }
 
     private void setupLegalLinks(AutoLinkTextView autoLinkTextView) {
-        autoLinkTextView.f(i_2.b);
+        autoLinkTextView.addAutoLinkMode(Mode.MODE_URL);
 
-        autoLinkTextView.j((sMatchedUrl) -> {
+        autoLinkTextView.attachUrlProcessor((sMatchedUrl) -> {
             if (sMatchedUrl.equalsIgnoreCase("http://app-legal.example//terms.php")) {
                 return getString(R.string.terms_of_use);
             } else if (sMatchedUrl.equalsIgnoreCase("http://app-legal.example/PrivacyPolicy.php")) {
@@ -116,13 +119,13 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseP
                 return getString(R.string.cancel);
             }
         });
-        autoLinkTextView.h(i_2.b,
+        autoLinkTextView.addSpan(Mode.MODE_URL,
                 new StyleSpan(Typeface.NORMAL),
                 new UnderlineSpan());
         autoLinkTextView.setUrlModeColor(autoLinkTextView.getCurrentTextColor());
         autoLinkTextView.setText(TrialTexts.subscriptionUrl());
-        autoLinkTextView.n((linkedText) -> {
-            startActivity(TrialTexts.createViewIntent(linkedText.j()));
+        autoLinkTextView.onAutoLinkClick((linkedText) -> {
+            startActivity(TrialTexts.createViewIntent(linkedText.getOriginalText()));
             return null;
         });
     }
@@ -204,19 +207,19 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseP
     }
 
     @Override
-    public void onBillingResult(d.d.a.c.a purchaseResult) {
-        if (purchaseResult.b().isEmpty())
+    public void onBillingResult(PurchaseResult purchaseResult) {
+        if (purchaseResult.getPurchases().isEmpty())
             return;
-        for (int i = 0; i < purchaseResult.b().size(); i++) {
-            String pToken = purchaseResult.b().get(i).getPurchaseToken();
+        for (int i = 0; i < purchaseResult.getPurchases().size(); i++) {
+            String pToken = purchaseResult.getPurchases().get(i).getPurchaseToken();
 
             billingPresenter.acknowledgePurchase(pToken);
-            if ("subscribe_week".contains(purchaseResult.b().get(i).getSkus().get(0))) {
-                App.getSettings().setWeekPurchased(true);
-            } else if ("subscribe_month".contains(purchaseResult.b().get(i).getSkus().get(0))) {
-                App.getSettings().setMonthPurchased(true);
-            } else if ("subscribe_year".contains(purchaseResult.b().get(i).getSkus().get(0))) {
-                App.getSettings().setYearPurchased(true);
+            if ("subscribe_week".contains(purchaseResult.getPurchases().get(i).getSkus().get(0))) {
+                App.getSettings().setWeekSubscribed(true);
+            } else if ("subscribe_month".contains(purchaseResult.getPurchases().get(i).getSkus().get(0))) {
+                App.getSettings().setMonthSubscribed(true);
+            } else if ("subscribe_year".contains(purchaseResult.getPurchases().get(i).getSkus().get(0))) {
+                App.getSettings().setYearSubscribed(true);
             }
         }
         App.refreshSettings();

@@ -27,15 +27,18 @@ import app.core.util.TrialTexts;
 import com.gen.rxbilling.lifecycle.BillingConnectionManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import d.a.a.c.m;
-import d.a.a.c.r;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import billing.connection.BillingClientFactory;
+import billing.connection.RepeatConnectionTransformer;
+import billing.result.BillingService;
+import billing.result.PurchaseResult;
 import billing.result.c_2;
-
-import e.a.a.a.i_2;
 
 import game.booster.optimize.games.R;
 
 import io.github.armcha.autolink.AutoLinkTextView;
+import io.github.armcha.autolink.Mode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,23 +54,23 @@ public class TrialActivity4 extends AppCompatActivity implements PurchaseListene
 
   public List<String> linkLabels;
 
-  public d.d.a.c.b_2 billingClient;
+  public BillingService billingClient;
 
   public PurchasePresenter presenter;
 
-  public r selectedProduct;
+  public SkuDetails selectedProduct;
 
   private void purchaseSelected() {
     if (selectedProduct != null) {
-      presenter.launchPurchaseFlow(selectedProduct, this);
+      presenter.launchPurchase(selectedProduct, this);
       AnalyticsTracker.logEvent(AnalyticsEvents.TRIAL_OFFER_SCREEN_CLICKBUY_4);
     }
   }
 
   private void setupLinks(AutoLinkTextView autoLinkTextView, TextView tvPrice) {
-    autoLinkTextView.f(i_2.b);
+    autoLinkTextView.addAutoLinkMode(Mode.MODE_URL);
 
-    autoLinkTextView.j(
+    autoLinkTextView.attachUrlProcessor(
             fullUrl -> {
               if (fullUrl.equalsIgnoreCase("http://apphost.example//terms.php")) {
                 return getString(R.string.terms_of_use);
@@ -78,15 +81,15 @@ public class TrialActivity4 extends AppCompatActivity implements PurchaseListene
               }
             });
 
-    autoLinkTextView.h(
-            i_2.b, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
+    autoLinkTextView.addSpan(
+            Mode.MODE_URL, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
 
     autoLinkTextView.setUrlModeColor(autoLinkTextView.getCurrentTextColor() );
     autoLinkTextView.setText(
             TrialTexts.termsText(tvPrice.getText().toString()));
 
-    autoLinkTextView.n(fullUrl -> {
-        startActivity(TrialTexts.createViewIntent(fullUrl.j()));
+    autoLinkTextView.onAutoLinkClick(fullUrl -> {
+        startActivity(TrialTexts.createViewIntent(fullUrl.getOriginalText()));
         return null;
     });
   }
@@ -94,7 +97,7 @@ public class TrialActivity4 extends AppCompatActivity implements PurchaseListene
   private void requestProducts() {
     List<String> skus = new ArrayList<>();
     skus.add("subscribe_year_trial_4");
-    presenter.querySubsDetails(skus);
+    presenter.querySkuDetails(skus);
   }
 
   @OnClick({R.id.buttonBuy, R.id.buttonTrial})
@@ -109,7 +112,7 @@ public class TrialActivity4 extends AppCompatActivity implements PurchaseListene
   }
 
   @Override
-  public void onError(Throwable throwable) {
+  public void onConnectionError(Throwable throwable) {
     Snackbar snackbar = Snackbar.make(
             firstTrailActivityLayout.getRootView(),
             getString(R.string.error_internet),
@@ -135,10 +138,10 @@ public class TrialActivity4 extends AppCompatActivity implements PurchaseListene
     AnalyticsTracker.logEvent(AnalyticsEvents.TRIAL_OFFER_SCREEN_OPEN_4);
 
     flProgressBar.setVisibility(View.VISIBLE);
-    billingClient = new c_2(new d.d.a.d.a(getApplicationContext(), new d.d.a.d.b_2()));
-    getLifecycle().a(new BillingConnectionManager<>(billingClient));
+    billingClient = new c_2(new BillingClientFactory(getApplicationContext(), new RepeatConnectionTransformer()));
+    getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
     presenter = new PurchasePresenter(this, billingClient);
-    presenter.createDisposable();
+    presenter.startConnection();
     requestProducts();
 
     linkLabels = new ArrayList<>();
@@ -149,14 +152,14 @@ public class TrialActivity4 extends AppCompatActivity implements PurchaseListene
 
   @Override
   public void onDestroy() {
-    presenter.dispose();
+    presenter.release();
     super.onDestroy();
   }
 
   @Override
   public void onStart() {
-    presenter.getDisposable().c(this.billingClient.i()
-            .k6(
+    presenter.getDisposables().add(this.billingClient.observePurchaseUpdates()
+            .subscribe(
                     presenter.getListener()::onBillingResult,
                     presenter.getListener()::onQueryError)
     );
@@ -169,7 +172,7 @@ public class TrialActivity4 extends AppCompatActivity implements PurchaseListene
   }
 
   @Override
-  public void onPurchasesLoaded(List<m> purchases) {
+  public void onPurchasesLoaded(List<Purchase> purchases) {
 
   }
 
@@ -199,19 +202,19 @@ public class TrialActivity4 extends AppCompatActivity implements PurchaseListene
   }
 
   @Override
-  public void onSubsDetails(List<r> detailsList) {
+  public void onSubsDetails(List<SkuDetails> detailsList) {
     flProgressBar.setVisibility(View.GONE);
-    for (r productDetails : detailsList) {
+    for (SkuDetails productDetails : detailsList) {
 
-      if (productDetails.n().equalsIgnoreCase("subscribe_year_trial_4")) {
+      if (productDetails.getSku().equalsIgnoreCase("subscribe_year_trial_4")) {
         selectedProduct = productDetails;
 
         // the price is reported in micro-units
-        float price = (float) ((float) productDetails.l() / Math.pow(10, 6));
-        tvPrice.setText(String.format("%.2f %s%s", price, selectedProduct.m().toUpperCase(), getString(R.string.slash_year)));
-        tvPricePerWeek.setText(String.format("%.2f %s%s", price/52.f, selectedProduct.m().toUpperCase(), getString(R.string.slash_week)));
+        float price = (float) ((float) productDetails.getPriceAmountMicros() / Math.pow(10, 6));
+        tvPrice.setText(String.format("%.2f %s%s", price, selectedProduct.getPriceCurrencyCode().toUpperCase(), getString(R.string.slash_year)));
+        tvPricePerWeek.setText(String.format("%.2f %s%s", price/52.f, selectedProduct.getPriceCurrencyCode().toUpperCase(), getString(R.string.slash_week)));
         // shown struck through as the price before a 25% discount
-        String oldPrice = String.format("%.2f %s%s", price * 100.f / 75.f, selectedProduct.m().toUpperCase(),getString(R.string.slash_year));
+        String oldPrice = String.format("%.2f %s%s", price * 100.f / 75.f, selectedProduct.getPriceCurrencyCode().toUpperCase(),getString(R.string.slash_year));
         tvOldPrice.setText(oldPrice);
         tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -221,26 +224,26 @@ public class TrialActivity4 extends AppCompatActivity implements PurchaseListene
   }
 
   @Override
-  public void onInAppDetails(List<r> inAppList) {
+  public void onInAppDetails(List<SkuDetails> inAppList) {
 
   }
 
   @Override
-  public void onBillingResult(d.d.a.c.a purchase) {
-    if (purchase.b().isEmpty()) {
+  public void onBillingResult(PurchaseResult purchase) {
+    if (purchase.getPurchases().isEmpty()) {
       return;
     }
 
-    for(int i=0; i < purchase.b().size(); ++i) {
-      presenter.queryProductDetails(purchase.b().get(i).h());
+    for(int i=0; i < purchase.getPurchases().size(); ++i) {
+      presenter.acknowledgePurchase(purchase.getPurchases().get(i).getPurchaseToken());
 
-      if(purchase.b().get(i).k().contains("subscribe_year_trial_4"))
+      if(purchase.getPurchases().get(i).getSkus().contains("subscribe_year_trial_4"))
       {
-        App.getSettings().setSubscribed(true);
+        App.getSettings().setTrialSubscribed(true);
         AnalyticsTracker.logEvent(AnalyticsEvents.TRIAL_OFFER_SCREEN_SUCCESS_BUY_4);
       }
     }
-    App.getSettings().updatePurchaseState();
+    App.getSettings().save();
     finish();
   }
 }
