@@ -2,7 +2,8 @@
  * Stand-in for Google Play's billing service under Robolectric, where there is no Play Store: a
  * shadow of com.android.billingclient.api.BillingClient.Builder whose build() returns a client that
  * answers unpaid. SKU details come from a small catalogue, no purchase is owned, and a purchase
- * flow ends with USER_CANCELED unless the test itself called grantNextPurchase(sku).
+ * flow ends with USER_CANCELED unless the test itself called grantNextPurchase(sku). A test's own
+ * call of failConnections() makes the connection fail, as on a device without Play.
  */
 package billing.shadow;
 
@@ -53,6 +54,7 @@ public class ShadowBillingClientBuilder {
     };
 
     private static String grantedSku;
+    private static boolean connectionFails;
 
     @RealObject
     private BillingClient.Builder realBuilder;
@@ -65,9 +67,17 @@ public class ShadowBillingClientBuilder {
         grantedSku = sku;
     }
 
+    /**
+     * A test's own call: connections answer BILLING_UNAVAILABLE until reset().
+     */
+    public static void failConnections() {
+        connectionFails = true;
+    }
+
     @Resetter
     public static void reset() {
         grantedSku = null;
+        connectionFails = false;
     }
 
     @Implementation
@@ -104,6 +114,10 @@ public class ShadowBillingClientBuilder {
 
         @Override
         public void startConnection(BillingClientStateListener stateListener) {
+            if (connectionFails) {
+                stateListener.onBillingSetupFinished(result(BillingResponseCode.BILLING_UNAVAILABLE));
+                return;
+            }
             ready = true;
             stateListener.onBillingSetupFinished(result(BillingResponseCode.OK));
         }

@@ -72,9 +72,9 @@ public class TrialActivity4 extends AppCompatActivity implements PurchaseListene
 
     autoLinkTextView.attachUrlProcessor(
             fullUrl -> {
-              if (fullUrl.equalsIgnoreCase("http://apphost.example//terms.php")) {
+              if (fullUrl.equalsIgnoreCase("http://app-legal.example//terms.php")) {
                 return getString(R.string.terms_of_use);
-              } else if (fullUrl.equalsIgnoreCase("http://apphost.example/PrivacyPolicy.php")) {
+              } else if (fullUrl.equalsIgnoreCase("http://app-legal.example/PrivacyPolicy.php")) {
                 return getString(R.string.privacy_policy);
               } else {
                 return getString(R.string.cancel);
@@ -142,6 +142,11 @@ public class TrialActivity4 extends AppCompatActivity implements PurchaseListene
     getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
     presenter = new PurchasePresenter(this, billingClient);
     presenter.startConnection();
+    presenter.getDisposables().add(this.billingClient.observePurchaseUpdates()
+            .subscribe(
+                    presenter.getListener()::onBillingResult,
+                    presenter.getListener()::onQueryError)
+    );
     requestProducts();
 
     linkLabels = new ArrayList<>();
@@ -154,16 +159,6 @@ public class TrialActivity4 extends AppCompatActivity implements PurchaseListene
   public void onDestroy() {
     presenter.release();
     super.onDestroy();
-  }
-
-  @Override
-  public void onStart() {
-    presenter.getDisposables().add(this.billingClient.observePurchaseUpdates()
-            .subscribe(
-                    presenter.getListener()::onBillingResult,
-                    presenter.getListener()::onQueryError)
-    );
-    super.onStart();
   }
 
   @Override
