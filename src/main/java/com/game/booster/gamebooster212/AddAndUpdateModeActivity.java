@@ -105,9 +105,8 @@ public class AddAndUpdateModeActivity extends AppCompatActivity implements View.
         rotationSwitch.setOnCheckedChangeListener(this);
         autoBackupSwitch.setOnCheckedChangeListener(this);
 
-        // soundMode drives the off/on/vibrate cycle in onClick and always starts at off.
-        // fetchIntentData later replaces only the displayed text, so the first tap still moves
-        // from off to on.
+        // soundMode drives the off/on/vibrate cycle in onClick and starts at off. fetchIntentData
+        // sets it to the edited mode's sound, so the first tap moves on from the shown state.
         soundMode = getResources().getString(R.string.title_off);
         soundStateText.setText(getResources().getString(R.string.title_off));
     }
@@ -194,6 +193,7 @@ public class AddAndUpdateModeActivity extends AppCompatActivity implements View.
             }
 
             soundStateText.setText(soundState);
+            soundMode = soundState;
         } else
         {
             // New modes take the same state strings from the intent but have no name or record to
