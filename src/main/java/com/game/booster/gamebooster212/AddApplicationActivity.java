@@ -124,9 +124,8 @@ public class AddApplicationActivity extends AppCompatActivity implements View.On
             {
                 for (int j = 0; j < installedApps.size(); j++)
                 {
-                    // getAppName holds the package name, set from packageInfo.packageName. The
-                    // match uses contains, so a stored "com.ab" also removes an app named "com.a".
-                    if (selectedPackages.get(i).contains(installedApps.get(j).getAppName()))
+                    // getAppName holds the package name, set from packageInfo.packageName.
+                    if (selectedPackages.get(i).equals(installedApps.get(j).getAppName()))
                     {
                         installedApps.remove(j);
                         // After a removal the next item shifts into slot j, so j steps back to

@@ -312,7 +312,7 @@ public class MainActivity extends MyBaseMainActivity
         PrefsHelper.putString(MainActivity.this, "app_selected", selectedPackages);
         for (int i = 0; i < selectedList.size(); i++) {
             for (int j = 0; j < appList.size(); j++) {
-                if (selectedList.get(i).contains(appList.get(j).getAppName())) {
+                if (selectedList.get(i).contains(appList.get(j).getAppName() + ";")) {
                     appDatabase.deleteApp(appList.get(j).getAppName());
                     appList.remove(j);
                 }
@@ -380,9 +380,8 @@ public class MainActivity extends MyBaseMainActivity
                     e.printStackTrace();
                 }
                 appInfo.setInstallDate("" + firstInstallTime);
-                // The scan writes only apps that appear in the stored selection. The match is a
-                // substring test against the whole ';'-joined string, not a per-entry comparison.
-                if (selectedPackages.contains(packageName)) {
+                // The scan writes only apps whose "pkg;" entry is in the stored selection.
+                if ((";" + selectedPackages).contains(";" + packageName + ";")) {
                     appDatabase.insertApp(appInfo);
                 }
             }
