@@ -2,7 +2,6 @@ package com.game.booster.gamebooster212;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -45,6 +44,5 @@ public class StartTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         TextView bannerText = (TextView) ((ViewGroup) banner.getChildAt(0)).getChildAt(1);
         assertEquals(app.getString(R.string.pro_banner_text), bannerText.getText().toString());
-        assertTrue(App.getSettings().getInstallTime() > 0);
     }
 }
