@@ -1,9 +1,10 @@
 /*
  * Stand-in for Google Play's billing service under Robolectric, where there is no Play Store: a
  * shadow of com.android.billingclient.api.BillingClient.Builder whose build() returns a client that
- * answers unpaid. SKU details come from a small catalogue, no purchase is owned, and a purchase
- * flow ends with USER_CANCELED unless the test itself called grantNextPurchase(sku). A test's own
- * call of failConnections() makes the connection fail, as on a device without Play.
+ * answers unpaid. SKU details come from a small catalogue, and a purchase flow ends with
+ * USER_CANCELED unless the test itself called grantNextPurchase(sku). Nothing is owned but the
+ * purchases that such a granted flow made: they stay owned, under their SKU type, until reset().
+ * A test's own call of failConnections() makes the connection fail, as on a device without Play.
  */
 package billing.shadow;
 
@@ -29,8 +30,10 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.robolectric.annotation.Implementation;
@@ -55,6 +58,8 @@ public class ShadowBillingClientBuilder {
 
     private static String grantedSku;
     private static boolean connectionFails;
+    /** Purchases that granted flows made, by SKU type. */
+    private static final Map<String, List<Purchase>> owned = new HashMap<>();
 
     @RealObject
     private BillingClient.Builder realBuilder;
@@ -78,6 +83,7 @@ public class ShadowBillingClientBuilder {
     public static void reset() {
         grantedSku = null;
         connectionFails = false;
+        owned.clear();
     }
 
     @Implementation
@@ -160,12 +166,17 @@ public class ShadowBillingClientBuilder {
 
         @Override
         public void queryPurchasesAsync(String skuType, PurchasesResponseListener responseListener) {
-            responseListener.onQueryPurchasesResponse(result(BillingResponseCode.OK), new ArrayList<>());
+            responseListener.onQueryPurchasesResponse(result(BillingResponseCode.OK), ownedOfType(skuType));
         }
 
         @Override
         public Purchase.PurchasesResult queryPurchases(String skuType) {
-            return new Purchase.PurchasesResult(result(BillingResponseCode.OK), new ArrayList<>());
+            return new Purchase.PurchasesResult(result(BillingResponseCode.OK), ownedOfType(skuType));
+        }
+
+        private static List<Purchase> ownedOfType(String skuType) {
+            List<Purchase> purchases = owned.get(skuType);
+            return purchases == null ? new ArrayList<>() : new ArrayList<>(purchases);
         }
 
         @Override
@@ -192,6 +203,12 @@ public class ShadowBillingClientBuilder {
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }
+                // zzj() is billing 4.0.0's getter for the SkuDetails that setSkuDetails gave.
+                String skuType = params.zzj().get(0).getType();
+                if (!owned.containsKey(skuType)) {
+                    owned.put(skuType, new ArrayList<>());
+                }
+                owned.get(skuType).add(purchase);
                 listener.onPurchasesUpdated(result(BillingResponseCode.OK), Collections.singletonList(purchase));
             }
             return result(BillingResponseCode.OK);

@@ -111,6 +111,12 @@ public class ProScreensTest {
         assertEquals(View.GONE, main.flBanner.getVisibility());
         assertEquals(View.GONE, main.imgBtnAddBooster.getVisibility());
         assertEquals(Arrays.asList(false, false, false), upsellItems(main));
+
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, restarted.imgPro.getVisibility());
+        assertEquals(View.GONE, restarted.flBanner.getVisibility());
+        App.setSettings(null);
+        assertTrue(App.getSettings().isMonthSubscribed());
     }
 
     @Test
