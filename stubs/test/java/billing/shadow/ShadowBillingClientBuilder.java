@@ -175,8 +175,7 @@ public class ShadowBillingClientBuilder {
         }
 
         private static List<Purchase> ownedOfType(String skuType) {
-            List<Purchase> purchases = owned.get(skuType);
-            return purchases == null ? new ArrayList<>() : new ArrayList<>(purchases);
+            return new ArrayList<>(owned.getOrDefault(skuType, Collections.emptyList()));
         }
 
         @Override
@@ -205,10 +204,7 @@ public class ShadowBillingClientBuilder {
                 }
                 // zzj() is billing 4.0.0's getter for the SkuDetails that setSkuDetails gave.
                 String skuType = params.zzj().get(0).getType();
-                if (!owned.containsKey(skuType)) {
-                    owned.put(skuType, new ArrayList<>());
-                }
-                owned.get(skuType).add(purchase);
+                owned.computeIfAbsent(skuType, type -> new ArrayList<>()).add(purchase);
                 listener.onPurchasesUpdated(result(BillingResponseCode.OK), Collections.singletonList(purchase));
             }
             return result(BillingResponseCode.OK);
