@@ -41,12 +41,12 @@ public class HelpersTest {
     @Test
     public void imageTagsBecomeImageSpansAndOtherTextStays() {
         ImageTextView view = new ImageTextView(RuntimeEnvironment.getApplication());
-        view.setText("go [img src=ic_check/] now [img src=not valid/]");
+        view.setText("go [img src=ic_check/] now [img src=not valid/] [img src=no_such_icon/]");
         Spanned text = (Spanned) view.getText();
         ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
         assertEquals(1, spans.length);
         assertEquals(3, text.getSpanStart(spans[0]));
-        assertEquals("go [img src=ic_check/] now [img src=not valid/]", text.toString());
+        assertEquals("go [img src=ic_check/] now [img src=not valid/] [img src=no_such_icon/]", text.toString());
     }
 
     @Test
@@ -71,6 +71,9 @@ public class HelpersTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
         assertEquals(75f, ExternalStorage.usedPercent(), 0.01f);
         assertEquals(1000f * 4096 - 250f * 4096, ExternalStorage.usedBytes(), 1f);
+        // 4 GB in all, 1 GB free: MB, past what an int of bytes holds
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 250000, 250000);
+        assertEquals(2931f, ExternalStorage.usedMb(), 0f);
     }
 
     @Test

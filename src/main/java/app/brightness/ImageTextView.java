@@ -52,7 +52,8 @@ public class ImageTextView extends AppCompatTextView {
             String id = text.subSequence(matcher.start(1), matcher.end(1)).toString().trim();
             int resId = context.getResources().getIdentifier(id, drawableType, context.getPackageName());
 
-            if (isReplaceable) {
+            // A name that matches no drawable is left as plain text.
+            if (isReplaceable && resId != 0) {
                 text.setSpan(createImageSpan(context, resId, dimension, color),
                         matcher.start(), matcher.end(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

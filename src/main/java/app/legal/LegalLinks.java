@@ -151,8 +151,7 @@ public class LegalLinks {
         intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {supportEmail});
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT, appName);
         intent.setType("text/html");
-        Intent.createChooser(intent, "Send email to...");
-        return intent;
+        return Intent.createChooser(intent, "Send email to...");
     }
 
     public static Intent shareAppIntent() {

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -30,13 +29,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.game.booster.gamebooster212.ui.RoundRectCornerImageView;
 
 import app.database.AppListDatabase;
@@ -50,6 +46,7 @@ import app.purchase.SubscriptionUtils;
 import game.booster.optimize.games.R;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Grid adapter for the user's app list. A tap opens an options dialog for that app. The boost runs
@@ -135,19 +132,15 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
         holder.getCheckView().setVisibility(checkable ? View.VISIBLE : View.INVISIBLE);
         // Every profile whose sortOrder equals the app's position loads its icon into the mode
         // view. versionCode is used as an index into profileIcons, so it must be within that
-        // array's bounds.
+        // array's bounds. The view is cleared first, which also cancels a load still pending from
+        // the item this holder showed before, so an app without a profile shows no mode icon.
+        Glide.with(context).clear(holder.getModeView());
         for (int i = 0; i < profiles.size(); i++) {
             if (appInfo.getPosition() == profiles.get(i).sortOrder) {
                 Glide.with(context)
                         .asBitmap()
                         .load(profileIcons[profiles.get(i).versionCode])
-                        .into(new SimpleTarget<Bitmap>() {
-
-                            @Override
-                            public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
-                                holder.getModeView().setImageBitmap(resource);
-                            }
-                        });
+                        .into(holder.getModeView());
             }
         }
         holder.getNameView().setText(appInfo.getPackageName());
@@ -181,8 +174,10 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
                 launchPackage = appInfo.getAppName();
                 openOptions(AppListAdapter2.this);
                 // The options dialog is already showing, but these fields are filled in the same
-                // click, before any option in it can be tapped. If several profiles share this
+                // click, before any option in it can be tapped. They are emptied first, so an app
+                // without a profile leaves every setting as it is. If several profiles share this
                 // sortOrder, the last one wins.
+                mobileDataMode = bluetoothMode = brightnessMode = rotationMode = backupMode = ringerMode = "";
                 for (int j = 0; j < profiles.size(); j++) {
                     if (appInfo.getPosition() == profiles.get(j).sortOrder) {
                         // mobileDataMode, read from path, decides whether Wi-Fi is switched in
@@ -327,12 +322,14 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
         }
         boostDialog.show();
         // On Android M and later the boost only starts once notification policy access is granted.
-        // Otherwise only the permission dialog is shown, and no BoostTask runs for this tap.
+        // Otherwise the boost dialog is closed again, only the permission dialog is shown, and no
+        // BoostTask runs for this tap.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager.isNotificationPolicyAccessGranted()) {
                 new BoostTask().execute("", null, null);
             } else {
+                boostDialog.dismiss();
                 PermissionDialog permissionDialog = new PermissionDialog();
                 permissionDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "");
                 permissionDialog.setListener(this);
@@ -405,8 +402,9 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
     private void removeSelectedApp() {
         selectedAppsPref = PrefsHelper.getString2(context, "app_selected", "");
         // The app name must be read before apps.remove on the next lines shifts the list. The pref
-        // holds names each followed by ";", and this removes this app's entries.
-        selectedAppsPref = selectedAppsPref.replaceAll(apps.get(selectedIndex).getAppName() + ";", "");
+        // holds names each followed by ";", and this removes this app's whole entries, not the end
+        // of a longer name.
+        selectedAppsPref = selectedAppsPref.replaceAll("(?<![^;])" + Pattern.quote(apps.get(selectedIndex).getAppName() + ";"), "");
         AppListDatabase appListDatabase = new AppListDatabase(context);
         appListDatabase.deleteApp(apps.get(selectedIndex).getAppName());
         // Removing here invalidates selectedIndex for every later item until the next tap sets it
@@ -488,8 +486,8 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
             packages = pm.getInstalledApplications(0);
 
             ActivityManager mActivityManager = (ActivityManager) getContext(AppListAdapter2.this).getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-            // Packages whose name equals myPackage are skipped, together with system apps.
-            String myPackage = "mypackage";
+            // This app's own package is skipped, together with system apps.
+            String myPackage = getContext(AppListAdapter2.this).getPackageName();
             // Kill background processes of every non-system app, reporting progress per app
             for (ApplicationInfo packageInfo : packages) {
 

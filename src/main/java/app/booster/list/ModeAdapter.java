@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.game.booster.gamebooster212.AddAndUpdateModeActivity;
 
 import app.core.dialog.ModeOptionsDialog;
@@ -58,6 +54,11 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ModeViewHolder
     public void onBindViewHolder(ModeViewHolder holder, final int position) {
         // Overwritten on every bind, so this holds the last record bound, not a user choice.
         selectedMode = modes.get(position);
+        // A recycled holder may still carry the last mode's long press, subtitle and a pending
+        // icon load; the special entries set none of them, so they are cleared here.
+        Glide.with(context).clear(holder.imageView);
+        holder.titleView.setText("");
+        holder.container.setOnLongClickListener(null);
         // The special entries are recognised by appName alone. They get a fixed title and icon,
         // and a tap launches the app if installed, otherwise its store page.
         if (selectedMode.appName.equals("com.clean.booster.optimizer")) {
@@ -98,12 +99,7 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ModeViewHolder
         } else {
             // versionCode is used as an index into iconIds, so it must be in the range 0 to
             // iconIds.length - 1.
-            Glide.with(context).asBitmap().load(iconIds[selectedMode.versionCode]).into(new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
-                    holder.imageView.setImageBitmap(resource);
-                }
-            });
+            Glide.with(context).asBitmap().load(iconIds[selectedMode.versionCode]).into(holder.imageView);
             // For ordinary modes, appName holds the mode name and version the subtitle.
             holder.nameView.setText(selectedMode.appName);
             holder.titleView.setText(selectedMode.version);

@@ -1,7 +1,6 @@
 package app.booster.list;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 
 import app.core.data.AppRecord;
 import game.booster.optimize.games.R;
@@ -49,13 +46,9 @@ public class ModeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
         final AppRecord mode = modes.get(position);
-        // versionCode indexes iconIds and must be within its bounds.
-        Glide.with(context).asBitmap().load(iconIds[mode.versionCode]).into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
-                ((SelectViewHolder)viewHolder).imageView.setImageBitmap(resource);
-            }
-        });
+        // versionCode indexes iconIds and must be within its bounds. Loading into the view itself
+        // cancels a load still pending for the item this holder showed before.
+        Glide.with(context).asBitmap().load(iconIds[mode.versionCode]).into(((SelectViewHolder)viewHolder).imageView);
         ((SelectViewHolder)viewHolder).textView.setText(mode.appName);
         // The check mark is set on every bind because recycled holders keep the last item's icon.
         if (selectedPosition == position) {

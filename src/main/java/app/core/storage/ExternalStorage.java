@@ -15,8 +15,7 @@ public class ExternalStorage {
 
     public static float usedMb() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-        // Result is a byte count, not MB; the inner int cast clamps totals above 2,147,483,647.
-        return (int) ((int) ((float) statFs.getBlockCount() * statFs.getBlockSize()) - (float) statFs.getAvailableBlocks() * statFs.getBlockSize());
+        return (int) ((float) statFs.getBlockCount() * statFs.getBlockSize() / 1.048E06F) - (int) ((float) statFs.getAvailableBlocks() * statFs.getBlockSize() / 1.048E06F);
     }
 
     public static float usedPercent() {

@@ -19,6 +19,9 @@ import android.content.pm.ApplicationInfo;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.game.booster.gamebooster212.MainActivity;
 import com.game.booster.gamebooster212.ui.RoundRectCornerImageView;
@@ -164,6 +167,36 @@ public class BoostTest {
         assertEquals("Beta", labels(main));
         assertEquals("com.test.beta;", selected());
         assertEquals("Beta", labels(start()));
+    }
+
+    @Test
+    public void anAppWithoutAModeChangesNoSettingAfterAnotherAppsTap() throws Exception {
+        given(false);
+        new AppListDatabase(app).updateApp(stored("Beta", 0), "com.test.beta");
+        main = start();
+        String before = settings();
+        options(0).dismiss();
+        boost(1);
+        run();
+        assertEquals(before, settings());
+        assertEquals("com.test.beta", next().getPackage());
+    }
+
+    @Test
+    public void aReboundRowShowsNoModeIconOfTheAppItShowedBefore() throws Exception {
+        new AppListDatabase(app).updateApp(stored("Beta", 0), "com.test.beta");
+        main = start();
+        RecyclerView list = main.findViewById(R.id.recyclerApp);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(recycled, 1);
+        // Another row of Alpha: once its icon is in, the load for the rebound row is done too
+        RecyclerView.ViewHolder other = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(other, 0);
+        assertNotNull(image(other.itemView, R.id.imgModeMain));
+        idle();
+        assertNull(((ImageView) recycled.itemView.findViewById(R.id.imgModeMain)).getDrawable());
     }
 
     @Test

@@ -306,12 +306,13 @@ public class AddApplicationActivity extends AppCompatActivity implements View.On
                 break;
 
             case R.id.txtCancel:
+                // The radio listener has already changed sortKey; the saved key is restored.
+                loadSortOrder();
                 hideSortDialog();
                 break;
 
             case R.id.txtOkSort:
                 // sortKey is already set by the radio listener as soon as a radio is picked.
-                // Cancel only dismisses the dialog and does not restore the key.
                 AppSorter.sort(sortKey, installedApps);
                 appsAdapter.notifyDataSetChanged();
                 hideSortDialog();

@@ -69,6 +69,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Home screen. It lists the apps the user added with their assigned mode, lets the user select
@@ -295,9 +296,9 @@ public class MainActivity extends MyBaseMainActivity
         selectedList.clear();
         for (index = 0; index < appList.size(); index++) {
             if (appList.get(index).getEnabled()) {
-                // Each selected package's "pkg;" entry is removed from the stored selection, so
-                // the next loadInstalledApps scan stops re-inserting it into the database.
-                selectedPackages = selectedPackages.replaceAll(appList.get(index).getAppName() + ";", "");
+                // Each selected package's whole "pkg;" entry is removed from the stored selection,
+                // so the next loadInstalledApps scan stops re-inserting it into the database.
+                selectedPackages = selectedPackages.replaceAll("(?<![^;])" + Pattern.quote(appList.get(index).getAppName() + ";"), "");
             }
             if (appList.get(index).getEnabled()) {
                 // selectedString keeps growing, so each entry added to selectedList is the
@@ -312,7 +313,7 @@ public class MainActivity extends MyBaseMainActivity
         PrefsHelper.putString(MainActivity.this, "app_selected", selectedPackages);
         for (int i = 0; i < selectedList.size(); i++) {
             for (int j = 0; j < appList.size(); j++) {
-                if (selectedList.get(i).contains(appList.get(j).getAppName() + ";")) {
+                if ((";" + selectedList.get(i)).contains(";" + appList.get(j).getAppName() + ";")) {
                     appDatabase.deleteApp(appList.get(j).getAppName());
                     appList.remove(j);
                 }
@@ -353,7 +354,7 @@ public class MainActivity extends MyBaseMainActivity
 
         for (final ResolveInfo ri : ril) {
             String packageName = ri.activityInfo.packageName;
-            String appName = (String) ri.loadLabel(packageManager);
+            String appName = ri.loadLabel(packageManager).toString();
 
             // Only launcher activities with a non-empty package name and label are considered. A
             // package with several launcher activities is visited once per activity.
@@ -703,8 +704,12 @@ public class MainActivity extends MyBaseMainActivity
 
     @Override
     public void onDestroy() {
-        // The presenter's subscriptions are disposed before the activity is torn down.
+        // The presenter's subscriptions are disposed before the activity is torn down, and the
+        // shared ToggleState lets go of this activity unless a newer one has registered since.
         presenter.dispose();
+        if (ToggleState.getInstance().listener == this) {
+            ToggleState.getInstance().setListener(null);
+        }
         super.onDestroy();
     }
 

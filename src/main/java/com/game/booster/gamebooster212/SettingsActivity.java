@@ -63,8 +63,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 		ButterKnife.bind(this);
 
 		initViews();
-		// The listener is attached in initViews first. Restoring a saved true state therefore
-		// fires onCheckedChanged and posts the notification again on every open.
+		// The listener is attached once the saved state is restored, so opening the screen does
+		// not post the notification again.
 		loadNotificationState();
 
 		nativeAdView = findViewById(R.id.nativeview);
@@ -91,12 +91,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 		deviceInfoLayout = findViewById(R.id.llDeviceInfo);
 
 		deviceInfoLayout.setOnClickListener(this);
-		notificationCheckBox.setOnCheckedChangeListener(this);
 	}
 
 	private void loadNotificationState() {
 		notificationEnabled = PrefsHelper.getBoolean2(this, "notification", false);
 		notificationCheckBox.setChecked(notificationEnabled);
+		notificationCheckBox.setOnCheckedChangeListener(this);
 	}
 
 	@OnClick({R.id.llOurSite, R.id.llTermOfUse, R.id.llPrivacyPolicy})
@@ -119,6 +119,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 			case R.id.cbNotification:
 				// The checked state is persisted before the notification is posted or cancelled.
 				PrefsHelper.putBoolean(this, "notification", b);
+				notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				if (b) {
 					// Intent will be fired when user tap on notification
 					Intent notifyIntent = new Intent(this, MainActivity.class);
@@ -131,9 +132,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 						contentIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), notifyIntent, 0);
 					}
 
-					// The cancel branch relies on this field. It is assigned whenever the box
-					// becomes checked, including when a saved true state is restored.
-					notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 					// Make a channel if necessary
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						// Channels are required from Android O. Creating a channel whose id

@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
+import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -220,6 +223,12 @@ public class HomeScreenTest {
             click(sort, R.id.rdTimeInstallation);
             sort.findViewById(button).performClick();
             assertFalse(sort.isShowing());
+            if (button == R.id.txtCancel) {
+                // The cancelled choice is gone: OK on the reopened dialog keeps the name order
+                click(add, R.id.rlSortApp);
+                click(dialog(), R.id.txtOkSort);
+                assertEquals("Alpha,Zeta", labels(list, R.id.txtNameAdd));
+            }
         }
         assertEquals("Zeta,Alpha", labels(list, R.id.txtNameAdd));
         assertEquals(FormatUtils.formatDate(3000), text(row(list, 0), R.id.txtDateAdd));
@@ -250,6 +259,28 @@ public class HomeScreenTest {
         assertEquals("Zeta", labels(main));
         assertNotNull(image(row(main, 0), R.id.imgIconAppMain));
         assertEquals("Zeta", labels(start()));
+    }
+
+    @Test
+    public void aStyledLauncherLabelIsListedAsItsText() throws Exception {
+        apps(true, "Bold");
+        ResolveInfo styled = new ResolveInfo();
+        styled.activityInfo = app.getPackageManager().getActivityInfo(new ComponentName("com.test.bold", "com.test.bold.Main"), 0);
+        styled.nonLocalizedLabel = Html.fromHtml("<b>Bold</b>");
+        Intent launcher = new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, styled);
+        assertEquals("Bold", labels(start()));
+    }
+
+    @Test
+    public void aDestroyedHomeScreenLetsGoOfTheMenuStateAndTheNetworkCheck() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertSame(main, ToggleState.getInstance().listener);
+        assertTrue(main.adsHandler.hasCallbacks(main.networkCheckTask));
+        controller.pause().stop().destroy();
+        assertNull(ToggleState.getInstance().listener);
+        assertFalse(main.adsHandler.hasCallbacks(main.networkCheckTask));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.game.booster.gamebooster212;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import app.booster.list.ModeAdapter;
 import app.brightness.BrightnessDialog;
 import app.core.BannerHelper;
 import app.core.dialog.ModeOptionsDialog;
@@ -156,6 +160,31 @@ public class ModesTest {
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals(modes.getString(R.string.title_name_power_play), tileName(grid, 0));
         assertNull(find(modes, ModeOptionsDialog.class));
+    }
+
+    @Test
+    public void aModeRowReboundAsAPromoTileKeepsNothingOfTheMode() throws Exception {
+        Glide.tearDown();
+        ModeActivity modes = Robolectric.buildActivity(ModeActivity.class).setup().get();
+        RecyclerView grid = modes.findViewById(R.id.recyclerMode);
+        ModeAdapter adapter = (ModeAdapter) grid.getAdapter();
+        tile(grid, 0);
+        ModeAdapter.ModeViewHolder recycled = (ModeAdapter.ModeViewHolder) grid.findViewHolderForAdapterPosition(0);
+        // A mode with an icon nothing has loaded, so its load is still pending at the rebind
+        adapter.modes.add(new AppRecord("Fresh", "t", 0, "", "", "", "", "", ""));
+        adapter.bindViewHolder(recycled, 5);
+        adapter.bindViewHolder(recycled, 3);
+        assertEquals("", recycled.titleView.getText().toString());
+        assertFalse(recycled.container.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find(modes, ModeOptionsDialog.class));
+        // Another row of that mode: once its icon is in, the load for the rebound row is done too
+        ModeAdapter.ModeViewHolder other = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(other, 5);
+        assertNotNull(HomeScreenTest.image(other.itemView, R.id.imgModeSelect));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(modes.getResources().getDrawable(R.drawable.perelink_big_battery).getConstantState(),
+                recycled.imageView.getDrawable().getConstantState());
     }
 
     @Test

@@ -100,9 +100,12 @@ public class SettingsAndDrawerTest {
         assertEquals(settings.getString(R.string.tappp), posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
 
+        // Dismissed by the user: reopening the screen does not post it again
+        manager.cancel(999999);
         SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         CheckBox stored = reopened.findViewById(R.id.cbNotification);
         assertTrue(stored.isChecked());
+        assertEquals(0, notifications.size());
         stored.performClick();
         assertFalse(PrefsHelper.getBoolean2(app, "notification", true));
         assertEquals(0, notifications.size());
@@ -171,7 +174,9 @@ public class SettingsAndDrawerTest {
         RateDialog rate = rateDialog(main);
         rate.ratingBar.setRating(3f);
         rate.getView().findViewById(R.id.llRate).performClick();
-        Intent mail = shadowOf(main).getNextStartedActivity();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[]{LegalLinks.supportEmail}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 

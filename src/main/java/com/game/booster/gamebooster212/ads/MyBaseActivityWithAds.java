@@ -48,6 +48,13 @@ public abstract class MyBaseActivityWithAds extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The re-check reposts itself, so it is removed here or it would outlive the activity.
+        adsHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         adsHandler.removeCallbacksAndMessages(null);
         if (this instanceof MyBaseMainActivity) {
