@@ -2,7 +2,6 @@ package app.booster.list;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 
 import app.core.callback.IntCallback;
 import app.core.callback.SizeCallback;
@@ -57,12 +54,9 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull final ImageViewHolder holder, @NonNull final int position) {
-        Glide.with(activity).asBitmap().load(imageIds[position]).into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
-                holder.imageView.setImageBitmap(resource);
-            }
-        });
+        // Loading into the view itself cancels a load still pending for the icon this holder
+        // showed before.
+        Glide.with(activity).asBitmap().load(imageIds[position]).into(holder.imageView);
         // Tag 1 marks an unselected item, tag 2 a selected one
         holder.container.setTag(1);
         holder.container.setOnClickListener(new View.OnClickListener() {

@@ -212,7 +212,7 @@ public class ModesTest {
     }
 
     @Test
-    public void soundRowCyclesOnFromTheShownState() {
+    public void soundRowCyclesOnFromTheShownStateAndBackLeaves() {
         ModeActivity modes = Robolectric.buildActivity(ModeActivity.class).setup().get();
         // Power play is stored with sound on.
         tile(modes.findViewById(R.id.recyclerMode), 1).performClick();
@@ -222,6 +222,8 @@ public class ModesTest {
             editor.findViewById(R.id.rlSound).performClick();
             assertEquals(editor.getString(state), text(editor, R.id.txtOnandOff));
         }
+        editor.findViewById(R.id.imgBackAdd).performClick();
+        assertTrue(editor.isFinishing());
     }
 
     /** The shown fragment of this type (Glide adds fragments of its own), or null. */
