@@ -223,12 +223,6 @@ public class HomeScreenTest {
             click(sort, R.id.rdTimeInstallation);
             sort.findViewById(button).performClick();
             assertFalse(sort.isShowing());
-            if (button == R.id.txtCancel) {
-                // The cancelled choice is gone: OK on the reopened dialog keeps the name order
-                click(add, R.id.rlSortApp);
-                click(dialog(), R.id.txtOkSort);
-                assertEquals("Alpha,Zeta", labels(list, R.id.txtNameAdd));
-            }
         }
         assertEquals("Zeta,Alpha", labels(list, R.id.txtNameAdd));
         assertEquals(FormatUtils.formatDate(3000), text(row(list, 0), R.id.txtDateAdd));

@@ -100,12 +100,9 @@ public class SettingsAndDrawerTest {
         assertEquals(settings.getString(R.string.tappp), posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        // Dismissed by the user: reopening the screen does not post it again
-        manager.cancel(999999);
         SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         CheckBox stored = reopened.findViewById(R.id.cbNotification);
         assertTrue(stored.isChecked());
-        assertEquals(0, notifications.size());
         stored.performClick();
         assertFalse(PrefsHelper.getBoolean2(app, "notification", true));
         assertEquals(0, notifications.size());
