@@ -673,15 +673,20 @@ public class MainActivity extends MyBaseMainActivity
                     @Override
                     public void onClick(View view) {
                         // OK opens the notification-policy screen and then the write-settings
-                        // screen. Any failure while starting them is swallowed so the activity
-                        // keeps running.
+                        // screen. A failure while starting one is logged and does not skip the
+                        // other, so the activity keeps running.
                         try {
                             dialog.cancel();
                             Intent intent = new Intent(
                                     Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
                             startActivity(intent);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                        try {
                             MainActivity.openWriteSettings(MainActivity.this);
                         } catch (Throwable e) {
+                            e.printStackTrace();
                         }
                     }
                 });
