@@ -12,7 +12,7 @@ import app.core.AppPreferences;
 import billing.connection.BillingClientFactory;
 import billing.connection.RepeatConnectionTransformer;
 import billing.result.PurchaseResult;
-import billing.result.c_2;
+import billing.result.BillingServiceImpl;
 import billing.shadow.ShadowBillingClientBuilder;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -42,7 +42,7 @@ import java.util.List;
 public class BillingRulesTest {
 
     /** The billing service over the stand-in, noting each token the client acknowledged. */
-    static class RecordingService extends c_2 {
+    static class RecordingService extends BillingServiceImpl {
         final List<String> acknowledged = new ArrayList<>();
 
         RecordingService(Context context) {

@@ -642,7 +642,7 @@ public class MainActivity extends MyBaseMainActivity
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
-        billingClient = new billing.result.c_2(
+        billingClient = new billing.result.BillingServiceImpl(
                 new billing.connection.BillingClientFactory(getApplicationContext(), new billing.connection.RepeatConnectionTransformer())
         );
 

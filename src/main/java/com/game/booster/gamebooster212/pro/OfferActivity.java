@@ -31,7 +31,7 @@ import billing.connection.BillingClientFactory;
 import billing.connection.RepeatConnectionTransformer;
 import billing.result.BillingService;
 import billing.result.PurchaseResult;
-import billing.result.c_2;
+import billing.result.BillingServiceImpl;
 
 import game.booster.optimize.games.R;
 
@@ -72,7 +72,7 @@ public class OfferActivity extends AppCompatActivity implements PurchasePresente
         flProgressBar.setVisibility(View.VISIBLE);
 
         RepeatConnectionTransformer billingConfig = new RepeatConnectionTransformer();
-        billingClient = new c_2(new BillingClientFactory(getApplicationContext(), billingConfig));
+        billingClient = new BillingServiceImpl(new BillingClientFactory(getApplicationContext(), billingConfig));
         getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
         billingPresenter = new PurchasePresenter(this, billingClient);
         billingPresenter.startConnection();

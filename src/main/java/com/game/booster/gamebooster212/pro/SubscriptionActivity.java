@@ -29,7 +29,7 @@ import billing.connection.BillingClientFactory;
 import billing.connection.RepeatConnectionTransformer;
 import billing.result.BillingService;
 import billing.result.PurchaseResult;
-import billing.result.c_2;
+import billing.result.BillingServiceImpl;
 
 import game.booster.optimize.games.R;
 
@@ -85,7 +85,7 @@ public class SubscriptionActivity extends AppCompatActivity implements PurchaseP
         flprogress.setVisibility(View.VISIBLE);
 
         RepeatConnectionTransformer billingConfig = new RepeatConnectionTransformer();
-        billingClient = new c_2(new BillingClientFactory(getApplicationContext(), billingConfig));
+        billingClient = new BillingServiceImpl(new BillingClientFactory(getApplicationContext(), billingConfig));
         getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
 
         billingPresenter = new PurchasePresenter(this, billingClient);

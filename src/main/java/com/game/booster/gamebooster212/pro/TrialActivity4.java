@@ -33,7 +33,7 @@ import billing.connection.BillingClientFactory;
 import billing.connection.RepeatConnectionTransformer;
 import billing.result.BillingService;
 import billing.result.PurchaseResult;
-import billing.result.c_2;
+import billing.result.BillingServiceImpl;
 
 import game.booster.optimize.games.R;
 
@@ -138,7 +138,7 @@ public class TrialActivity4 extends AppCompatActivity implements PurchaseListene
     AnalyticsTracker.logEvent(AnalyticsEvents.TRIAL_OFFER_SCREEN_OPEN_4);
 
     flProgressBar.setVisibility(View.VISIBLE);
-    billingClient = new c_2(new BillingClientFactory(getApplicationContext(), new RepeatConnectionTransformer()));
+    billingClient = new BillingServiceImpl(new BillingClientFactory(getApplicationContext(), new RepeatConnectionTransformer()));
     getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
     presenter = new PurchasePresenter(this, billingClient);
     presenter.startConnection();

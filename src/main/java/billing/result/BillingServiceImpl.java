@@ -28,10 +28,10 @@ import org.jetbrains.annotations.NotNull;
  * BillingService over the factory's connection. Each call waits for the connected client and
  * keeps the connection until the client has answered.
  */
-public class c_2 implements BillingService {
+public class BillingServiceImpl implements BillingService {
     private final BillingClientFactory factory;
 
-    public c_2(BillingClientFactory factory) {
+    public BillingServiceImpl(BillingClientFactory factory) {
         this.factory = factory;
     }
 
