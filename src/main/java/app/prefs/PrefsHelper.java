@@ -9,28 +9,21 @@ public class PrefsHelper {
     /**
      * Unboxes defaultValue, so a null default throws NullPointerException.
      */
-    public static int getInt2(Context context, String key, Integer defaultValue) {
-        SharedPreferences getPrefs = getPrefs(context);
-        int value = getPrefs.getInt(key, defaultValue);
-        return value;
-
+    public static int getInt(Context context, String key, Integer defaultValue) {
+        return getPrefs(context).getInt(key, defaultValue);
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
-        SharedPreferences getPrefs = getPrefs(context);
-        String value = getPrefs.getString(key, defaultValue);
-        return value;
+    public static String getString(Context context, String key, String defaultValue) {
+        return getPrefs(context).getString(key, defaultValue);
     }
 
     /**
      * Any exception, such as a ClassCastException when the key holds a non-boolean, yields true
      * whatever defaultValue is.
      */
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         try {
-            SharedPreferences getPrefs = getPrefs(context);
-            boolean value = getPrefs.getBoolean(key, defaultValue);
-            return value;
+            return getPrefs(context).getBoolean(key, defaultValue);
         } catch (Exception e) {
             return true;
         }
@@ -63,9 +56,7 @@ public class PrefsHelper {
      * Every get and put helper here goes through this one file.
      */
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(PrefKeys.sharePerFile, 0); // 0 -
-        // mode
-        // private
+        return context.getSharedPreferences(PrefKeys.sharePerFile, Context.MODE_PRIVATE);
     }
 
 }

@@ -400,7 +400,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
     }
 
     private void removeSelectedApp() {
-        selectedAppsPref = PrefsHelper.getString2(context, "app_selected", "");
+        selectedAppsPref = PrefsHelper.getString(context, "app_selected", "");
         // The app name must be read before apps.remove on the next lines shifts the list. The pref
         // holds names each followed by ";", and this removes this app's whole entries, not the end
         // of a longer name.

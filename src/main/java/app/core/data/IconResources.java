@@ -1,17 +1,19 @@
 package app.core.data;
 
+import game.booster.optimize.games.R;
+
 /**
- * Literal drawable resource ids; regenerating resources can change them, so keep in sync.
+ * The mode icons; a mode's versionCode indexes this array.
  */
 public class IconResources {
     // drawable resource ids
     public static final int[] iconResIds = {
-            2131165455,
-            2131165331,
-            2131165393,
-            2131165441,
-            2131165470,
-            2131165332,
-            2131165433
+            R.drawable.ic_mode_1,
+            R.drawable.ic_mode_2,
+            R.drawable.ic_mode_3,
+            R.drawable.ic_mode_4,
+            R.drawable.ic_mode_5,
+            R.drawable.ic_mode_6,
+            R.drawable.ic_mode_7
     };
 }

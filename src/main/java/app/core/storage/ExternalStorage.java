@@ -34,7 +34,7 @@ public class ExternalStorage {
     public static float totalBytes() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         // Multiplying in float avoids int overflow of count times size, at reduced precision.
-        return (float) (statFs.getBlockCount() * (float) statFs.getBlockSize());
+        return statFs.getBlockCount() * (float) statFs.getBlockSize();
     }
 
 

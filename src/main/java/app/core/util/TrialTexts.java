@@ -13,8 +13,7 @@ public class TrialTexts {
     }
 
     public static String subscriptionUrl() {
-        String CANCEL_TEXT = "https://support.google.com/googlenews/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en at any time in Subscriptions on Google Play";
-        return CANCEL_TEXT;
+        return "https://support.google.com/googlenews/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en at any time in Subscriptions on Google Play";
     }
 
     public static String termsText(String price) {
@@ -25,10 +24,10 @@ public class TrialTexts {
     }
 
     public static Intent createViewIntent(String url) {
-        Intent getPrivacy = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // NEW_TASK lets this intent start an activity from a non-activity context.
-        getPrivacy.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return getPrivacy;
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
     }
 
 }

@@ -112,7 +112,7 @@ public class AddApplicationActivity extends AppCompatActivity implements View.On
             installedApps = fetchInstalledApps(AddApplicationActivity.this);
             // "app_selected" holds package names, each followed by ';', for example
             // "com.a;com.b;".
-            selectedAppsPref = PrefsHelper.getString2(getApplication(), "app_selected", "");
+            selectedAppsPref = PrefsHelper.getString(getApplication(), "app_selected", "");
             String[] stringArray = selectedAppsPref.split(";");
 
             for (String str : stringArray)
@@ -225,7 +225,7 @@ public class AddApplicationActivity extends AppCompatActivity implements View.On
     private void loadSortOrder()
     {
         // Defaults to "name". An unknown stored key leaves the label as laid out.
-        sortKey = PrefsHelper.getString2(this, "load_text_sort", "name");
+        sortKey = PrefsHelper.getString(this, "load_text_sort", "name");
         if (sortKey.equals("name"))
         {
             nameSortText.setText(getResources().getString(R.string.title_name));
@@ -333,7 +333,7 @@ public class AddApplicationActivity extends AppCompatActivity implements View.On
         // Starts from the stored string and appends, so earlier selections are kept. Ticking com.b
         // with "com.a;" stored gives "com.a;com.b;".
         selectedCount = 0;
-        selectedApps = PrefsHelper.getString2(getApplication(), "app_selected", "");
+        selectedApps = PrefsHelper.getString(getApplication(), "app_selected", "");
         for (int i = 0; i < installedApps.size(); i++)
         {
             if (installedApps.get(i).isChecked())

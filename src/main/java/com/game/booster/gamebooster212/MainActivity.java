@@ -167,7 +167,7 @@ public class MainActivity extends MyBaseMainActivity
 
     private void setupAdapter() {
         // The sort preference defaults to "name" when nothing has been saved yet.
-        sortOrder = PrefsHelper.getString2(MainActivity.this, "load_text_sort", "name");
+        sortOrder = PrefsHelper.getString(MainActivity.this, "load_text_sort", "name");
 
         loadInstalledApps();
         AppSorter.sort(sortOrder, appList);
@@ -344,7 +344,7 @@ public class MainActivity extends MyBaseMainActivity
         int i = 0;
         // "app_selected" holds the packages the user added, joined as "pkg;pkg;". It defaults to
         // an empty string, so the contains check below matches nothing on a fresh install.
-        selectedPackages = PrefsHelper.getString2(MainActivity.this, "app_selected", "");
+        selectedPackages = PrefsHelper.getString(MainActivity.this, "app_selected", "");
 
         PackageManager packageManager = getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
@@ -489,7 +489,7 @@ public class MainActivity extends MyBaseMainActivity
         } else {
             // The "notification" preference defaults to false. When it is set, the receiver is
             // triggered once before the activity finishes.
-            notifyOnExit = PrefsHelper.getBoolean2(MainActivity.this, "notification", false);
+            notifyOnExit = PrefsHelper.getBoolean(MainActivity.this, "notification", false);
             if (notifyOnExit) {
                 final Intent intent = new Intent(this, NotificationReceiver.class);
                 sendBroadcast(intent);
@@ -785,7 +785,7 @@ public class MainActivity extends MyBaseMainActivity
     public void onResume() {
         dlg.mods(this);
         super.onResume();
-        sortOrder = PrefsHelper.getString2(MainActivity.this, "load_text_sort", "name");
+        sortOrder = PrefsHelper.getString(MainActivity.this, "load_text_sort", "name");
         reloadApps();
         if (SubscriptionUtils.isProUser()) {
             imgPro.setVisibility(View.GONE);

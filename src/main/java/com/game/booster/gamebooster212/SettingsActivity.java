@@ -94,7 +94,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 	}
 
 	private void loadNotificationState() {
-		notificationEnabled = PrefsHelper.getBoolean2(this, "notification", false);
+		notificationEnabled = PrefsHelper.getBoolean(this, "notification", false);
 		notificationCheckBox.setChecked(notificationEnabled);
 		notificationCheckBox.setOnCheckedChangeListener(this);
 	}

@@ -167,7 +167,7 @@ public class HomeScreenTest {
     }
 
     public static String selected() {
-        return PrefsHelper.getString2(RuntimeEnvironment.getApplication(), "app_selected", "");
+        return PrefsHelper.getString(RuntimeEnvironment.getApplication(), "app_selected", "");
     }
 
     /** The image Glide puts in, once its threads are done. */
@@ -227,7 +227,7 @@ public class HomeScreenTest {
         assertEquals("Zeta,Alpha", labels(list, R.id.txtNameAdd));
         assertEquals(FormatUtils.formatDate(3000), text(row(list, 0), R.id.txtDateAdd));
         assertEquals(add.getString(R.string.title_time), text(add.findViewById(android.R.id.content), R.id.txtNameSort));
-        assertEquals("install", PrefsHelper.getString2(app, "load_text_sort", ""));
+        assertEquals("install", PrefsHelper.getString(app, "load_text_sort", ""));
 
         click(add, R.id.imgBackAdd);
         assertTrue(add.isFinishing());

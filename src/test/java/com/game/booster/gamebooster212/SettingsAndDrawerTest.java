@@ -93,7 +93,7 @@ public class SettingsAndDrawerTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         CheckBox tick = settings.findViewById(R.id.cbNotification);
         tick.performClick();
-        assertTrue(PrefsHelper.getBoolean2(app, "notification", false));
+        assertTrue(PrefsHelper.getBoolean(app, "notification", false));
         Notification posted = notifications.getNotification(999999);
         assertEquals("999999", posted.getChannelId());
         assertEquals(settings.getString(R.string.app_name), manager.getNotificationChannel("999999").getName());
@@ -104,7 +104,7 @@ public class SettingsAndDrawerTest {
         CheckBox stored = reopened.findViewById(R.id.cbNotification);
         assertTrue(stored.isChecked());
         stored.performClick();
-        assertFalse(PrefsHelper.getBoolean2(app, "notification", true));
+        assertFalse(PrefsHelper.getBoolean(app, "notification", true));
         assertEquals(0, notifications.size());
     }
 
