@@ -28,7 +28,7 @@ public class App extends MultiDexApplication
     public static final String TAG = App.class.getSimpleName();
     public static final String PERSONALIZED_ADS = "personalized_ads";
     public static App instance;
-    public SettingsModeDatabase startupManager;
+    public SettingsModeDatabase modeDatabase;
     public static Context appContext;
     public static AppPreferences appSettings;
     public static Handler mainHandler;
@@ -99,8 +99,8 @@ public class App extends MultiDexApplication
             StrictMode.setVmPolicy(builder.build());
         }
 
-        startupManager = new SettingsModeDatabase(this);
-        startupManager.getWritableDb();
+        modeDatabase = new SettingsModeDatabase(this);
+        modeDatabase.getWritableDb();
 
         appContext = getApplicationContext();
         // Created in Application.onCreate on the main thread, so it is bound to the main looper.

@@ -83,7 +83,7 @@ public class MainActivity extends MyBaseMainActivity
         , RadioGroup.OnCheckedChangeListener,
         ModePickerDialog.ModeListener, AppListAdapter2.ProfileListener
         , BillingPresenter.BillingListener {
-    public List<AppInfo> appList = new ArrayList();
+    public List<AppInfo> appList = new ArrayList<>();
     public List<String> appNames = new ArrayList<>();
     public List<String> packageList = new ArrayList<>();
     public List<String> selectedList = new ArrayList<>();
@@ -101,7 +101,7 @@ public class MainActivity extends MyBaseMainActivity
     public RecyclerView appRecycler;
     public String sortOrder;
     public String selectedPackages;
-    public List<AppRecord> itemList = new ArrayList();
+    public List<AppRecord> itemList = new ArrayList<>();
     public long firstInstallTime;
     public MenuItem menuItem;
     public NotificationManager notificationManager;
@@ -240,26 +240,26 @@ public class MainActivity extends MyBaseMainActivity
             public void onClick(View v) {
                 // The field is reassigned every time showAboutDialog runs, so OK always cancels
                 // the most recently opened about dialog.
-                MainActivity.getInfoDialog(MainActivity.this).cancel();
+                infoDialog.cancel();
             }
         });
         authorText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://gamebooster.example/"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://gamebooster.example/"));
                 MainActivity.this.startActivity(intent);
             }
         });
         privacyText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://gamebooster.example/PrivacyPolicy.php"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://gamebooster.example/PrivacyPolicy.php"));
                 MainActivity.this.startActivity(intent);
             }
         });
         emailText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@gamebooster.example"});
-                intent.putExtra("android.intent.extra.SUBJECT", MainActivity.this.getString(R.string.title_feedback) + " " + MainActivity.this.getString(R.string.app_name));
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@gamebooster.example"});
+                intent.putExtra(Intent.EXTRA_SUBJECT, MainActivity.this.getString(R.string.title_feedback) + " " + MainActivity.this.getString(R.string.app_name));
                 intent.setType("text/html");
                 MainActivity.this.startActivity(Intent.createChooser(intent, MainActivity.this.getString(R.string.title_choser_email)));
             }
@@ -267,27 +267,15 @@ public class MainActivity extends MyBaseMainActivity
         infoDialog.show();
     }
 
-    public static void openWriteSettings(MainActivity activity) {
-        activity.requestWriteSettings();
-    }
-
     private void requestWriteSettings() {
         // ACTION_MANAGE_WRITE_SETTINGS exists from API 23. Below that, this method does nothing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent grantIntent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
             grantIntent.setData(Uri.parse("package:" + this.getPackageName()));
             // onActivityResult ignores request code 1, so returning from this settings screen
             // triggers no reload.
             startActivityForResult(grantIntent, 0x1);
         }
-    }
-
-    /**
-     * Static accessor used by the OK listener in showAboutDialog. It returns whatever dialog was
-     * last stored, or null before the first call.
-     */
-    public static Dialog getInfoDialog(MainActivity activity) {
-        return activity.infoDialog;
     }
 
     private void deleteSelectedApps() {
@@ -341,7 +329,6 @@ public class MainActivity extends MyBaseMainActivity
     }
 
     private void loadInstalledApps() {
-        int i = 0;
         // "app_selected" holds the packages the user added, joined as "pkg;pkg;". It defaults to
         // an empty string, so the contains check below matches nothing on a fresh install.
         selectedPackages = PrefsHelper.getString(MainActivity.this, "app_selected", "");
@@ -392,7 +379,7 @@ public class MainActivity extends MyBaseMainActivity
         // marked enabled.
         appList.clear();
         appList.addAll(appDatabase.getAllApps());
-        for (; i < appList.size(); i++) {
+        for (int i = 0; i < appList.size(); i++) {
             appList.get(i).setEnabled(true);
         }
 
@@ -417,7 +404,7 @@ public class MainActivity extends MyBaseMainActivity
      * settings screen is also opened.
      */
     private boolean checkWriteSettings() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this)) {
                 return true;
             } else {
@@ -482,7 +469,7 @@ public class MainActivity extends MyBaseMainActivity
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer consumes the back press without leaving the activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -516,7 +503,7 @@ public class MainActivity extends MyBaseMainActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.navHeard:
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.openDrawer(Gravity.START);
                 break;
             case R.id.txtOkSort:
@@ -639,7 +626,7 @@ public class MainActivity extends MyBaseMainActivity
         // setupAdapter makes the list visible even when it is empty. This call switches to the
         // empty text in that case.
         updateEmptyView();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
         billingClient = new billing.result.BillingServiceImpl(
@@ -667,7 +654,7 @@ public class MainActivity extends MyBaseMainActivity
                 dialog.setContentView(R.layout.dialog_notification_access);
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
-                TextView btn_ok = (TextView) dialog.findViewById(R.id.txt_OkDialogNotification_access);
+                TextView btn_ok = dialog.findViewById(R.id.txt_OkDialogNotification_access);
                 dialog.show();
                 btn_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -684,7 +671,7 @@ public class MainActivity extends MyBaseMainActivity
                             e.printStackTrace();
                         }
                         try {
-                            MainActivity.openWriteSettings(MainActivity.this);
+                            requestWriteSettings();
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -735,7 +722,7 @@ public class MainActivity extends MyBaseMainActivity
         } else if (id == R.id.nav_getPro) {
             startActivity(new Intent(this, SubscriptionActivity.class));
         } else if (id == R.id.nav_ourApps) {
-            Intent intent = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/developer?id=Example+Games"));
             startActivity(intent);
 
@@ -822,7 +809,7 @@ public class MainActivity extends MyBaseMainActivity
     public void cancelNotification() {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Clears notification id 999 when the activity is created.
-        notificationManager.cancel(999);
+        notificationManager.cancel(NotificationReceiver.NOTIFICATION_ID);
     }
 
     @Override
@@ -871,9 +858,6 @@ public class MainActivity extends MyBaseMainActivity
         // their stored mode.
         pendingItem = item;
         for (int j = 0; j < appList.size(); j++) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("");
-            stringBuilder.append(appList.get(j).getEnabled());
             if (appList.get(j).getEnabled()) {
                 AppInfo info = new AppInfo();
                 info.setPackageName(appList.get(j).getPackageName());
@@ -988,7 +972,7 @@ public class MainActivity extends MyBaseMainActivity
 
     }
     private void showProNavItems() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         Menu menu = navigationView.getMenu();
         menu.findItem(R.id.nav_getPro).setVisible(true);
         menu.findItem(R.id.nav_perelink_small_booster).setVisible(true);
@@ -996,7 +980,7 @@ public class MainActivity extends MyBaseMainActivity
     }
 
     private void hideProNavItems() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         Menu menu = navigationView.getMenu();
         menu.findItem(R.id.nav_getPro).setVisible(false);
         menu.findItem(R.id.nav_perelink_small_booster).setVisible(false);
@@ -1004,7 +988,7 @@ public class MainActivity extends MyBaseMainActivity
     }
 
     @Override
-    public void applyProfile(AppInfo info, AppRecord mobile) {
+    public void applyProfile(AppInfo info, AppRecord mode) {
         // A fresh copy is written with the new mode, keyed by package name. Only this one app's
         // row changes.
         AppInfo appInfo = new AppInfo();
@@ -1012,7 +996,7 @@ public class MainActivity extends MyBaseMainActivity
         appInfo.setAppName(info.getAppName());
         appInfo.setDataSize(info.getDataSize());
         appInfo.setInstallDate(info.getInstallDate());
-        appInfo.setPosition(mobile.sortOrder);
+        appInfo.setPosition(mode.sortOrder);
 
         appDatabase.updateApp(appInfo, info.getAppName());
 
