@@ -39,10 +39,10 @@ public class BrightnessDialog extends BottomSheetDialogFragment implements View.
 
 
     private void bindViews(View v) {
-        textFifty = (TextView)v.findViewById(R.id.txt50percent);
-        textHundred = (TextView) v.findViewById(R.id.txt100percent);
-        textAuto = (TextView) v.findViewById(R.id.txtAuto);
-        textCancel = (TextView) v.findViewById(R.id.txtCancelBrighy);
+        textFifty = v.findViewById(R.id.txt50percent);
+        textHundred = v.findViewById(R.id.txt100percent);
+        textAuto = v.findViewById(R.id.txtAuto);
+        textCancel = v.findViewById(R.id.txtCancelBrighy);
 
 
 

@@ -158,11 +158,11 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
                 // match. Nothing is saved here.
                 if (appInfo.getEnabled()) {
                     appInfo.setEnabled(false);
-                    Glide.with(getContext(AppListAdapter2.this)).load(R.drawable.un_check_circle).into(holder.getCheckView());
+                    Glide.with(context).load(R.drawable.un_check_circle).into(holder.getCheckView());
 
                 } else {
                     appInfo.setEnabled(true);
-                    Glide.with(getContext(AppListAdapter2.this)).load(R.drawable.icon_check_2).into(holder.getCheckView());
+                    Glide.with(context).load(R.drawable.icon_check_2).into(holder.getCheckView());
 
                 }
             }
@@ -172,7 +172,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
             public void onClick(View v) {
                 selectedIndex = position;
                 launchPackage = appInfo.getAppName();
-                openOptions(AppListAdapter2.this);
+                showOptionsDialog();
                 // The options dialog is already showing, but these fields are filled in the same
                 // click, before any option in it can be tapped. They are emptied first, so an app
                 // without a profile leaves every setting as it is. If several profiles share this
@@ -444,31 +444,31 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
             // is on may be overridden. 127 and 254 fall within the 0..255 range checked by
             // setBrightness.
             if (brightnessMode.equals("50%")) {
-                Settings.System.putInt(getContext(AppListAdapter2.this).getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+                Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 setBrightness(127);
             } else if (brightnessMode.equals("100%")) {
-                Settings.System.putInt(getContext(AppListAdapter2.this).getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+                Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 setBrightness(254);
-            } else if (brightnessMode.equals(getContext(AppListAdapter2.this).getResources().getString(R.string.title_auto_brigh))) {
-                Settings.System.putInt(getContext(AppListAdapter2.this).getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+            } else if (brightnessMode.equals(context.getResources().getString(R.string.title_auto_brigh))) {
+                Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
             }
             if (rotationMode.equals("rotation_off")) {
-                setAutoRotate(getContext(AppListAdapter2.this), false);
+                setAutoRotate(context, false);
             } else if (rotationMode.equals("rotation_on")) {
-                setAutoRotate(getContext(AppListAdapter2.this), true);
+                setAutoRotate(context, true);
             }
             if (backupMode.equals("backup_off")) {
                 setAutoSync(false);
             } else if (backupMode.equals("backup_on")) {
                 setAutoSync(true);
             }
-            if (ringerMode.equals(getContext(AppListAdapter2.this).getString(R.string.title_off))) {
-                applyRingerMode(getContext(AppListAdapter2.this).getString(R.string.title_off));
-            } else if (ringerMode.equals(getContext(AppListAdapter2.this).getString(R.string.title_on))) {
-                applyRingerMode(getContext(AppListAdapter2.this).getString(R.string.title_on));
+            if (ringerMode.equals(context.getString(R.string.title_off))) {
+                applyRingerMode(context.getString(R.string.title_off));
+            } else if (ringerMode.equals(context.getString(R.string.title_on))) {
+                applyRingerMode(context.getString(R.string.title_on));
 
-            } else if (ringerMode.equals(getContext(AppListAdapter2.this).getString(R.string.vibrate))) {
-                applyRingerMode(getContext(AppListAdapter2.this).getString(R.string.vibrate));
+            } else if (ringerMode.equals(context.getString(R.string.vibrate))) {
+                applyRingerMode(context.getString(R.string.vibrate));
             }
             // The modes are cleared after they are applied, so the next boost only changes
             // settings if a profile row fills them again.
@@ -479,15 +479,11 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
             rotationMode = "";
             backupMode = "";
             ringerMode = "";
-            List<ApplicationInfo> packages;
-            PackageManager pm;
+            List<ApplicationInfo> packages = context.getPackageManager().getInstalledApplications(0);
 
-            pm = getContext(AppListAdapter2.this).getPackageManager();
-            packages = pm.getInstalledApplications(0);
-
-            ActivityManager mActivityManager = (ActivityManager) getContext(AppListAdapter2.this).getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
             // This app's own package is skipped, together with system apps.
-            String myPackage = getContext(AppListAdapter2.this).getPackageName();
+            String myPackage = context.getPackageName();
             // Kill background processes of every non-system app, reporting progress per app
             for (ApplicationInfo packageInfo : packages) {
 
@@ -498,9 +494,8 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
                 if (packageInfo.packageName.equals(myPackage)) {
                     continue;
                 }
-                mActivityManager.killBackgroundProcesses(packageInfo.packageName);
+                activityManager.killBackgroundProcesses(packageInfo.packageName);
                 killedCount++;
-                String countText = killedCount + "";
                 publishProgress(killedCount, 100);
             }
             return null;
@@ -530,12 +525,12 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
                 @Override
                 public void run() {
                     percentView.setText("100%");
-                    launchApp(getContext(AppListAdapter2.this), getLaunchPackage(AppListAdapter2.this));
+                    launchApp(context, launchPackage);
                     // Any failure while dismissing is swallowed, so the app launch above still
                     // stands.
                     try {
-                        if (getBoostDialog(AppListAdapter2.this).isShowing()) {
-                            getBoostDialog(AppListAdapter2.this).dismiss();
+                        if (boostDialog.isShowing()) {
+                            boostDialog.dismiss();
                         }
                     } catch (Exception e) {
 
@@ -712,94 +707,6 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.AppVie
                 audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
             }
         }
-    }
-
-    /**
-     * These static accessors give the inner classes and callers access to the adapter's fields,
-     * and each setter returns the value it assigned.
-     */
-    public static String getMobileDataMode(AppListAdapter2 appListAdapter2) {
-        return appListAdapter2.mobileDataMode;
-    }
-
-    public static String setMobileDataMode(AppListAdapter2 appListAdapter2, String mobileDataMode) {
-        return appListAdapter2.mobileDataMode = mobileDataMode;
-    }
-
-    public static String getBluetoothMode(AppListAdapter2 appListAdapter2) {
-        return appListAdapter2.bluetoothMode;
-    }
-
-    public static String setBluetoothMode(AppListAdapter2 appListAdapter2, String bluetoothMode) {
-        return appListAdapter2.bluetoothMode = bluetoothMode;
-    }
-
-    public static String getBrightnessMode(AppListAdapter2 appListAdapter2) {
-        return appListAdapter2.brightnessMode;
-    }
-
-    public static String setBrightnessMode(AppListAdapter2 appListAdapter2, String brightnessMode) {
-        return appListAdapter2.brightnessMode = brightnessMode;
-    }
-
-    public static TextView getPercentView(AppListAdapter2 appListAdapter2) {
-        return appListAdapter2.percentView;
-    }
-
-    public static ImageView getRockerView(AppListAdapter2 appListAdapter2) {
-        return appListAdapter2.rockerView;
-    }
-
-    public static Dialog getBoostDialog(AppListAdapter2 appListAdapter2) {
-        return appListAdapter2.boostDialog;
-    }
-
-    public static String getRotationMode(AppListAdapter2 appListAdapter2) {
-        return appListAdapter2.rotationMode;
-    }
-
-    public static String setRotationMode(AppListAdapter2 appListAdapter2, String rotationMode) {
-        return appListAdapter2.rotationMode = rotationMode;
-    }
-
-    public static String getBackupMode(AppListAdapter2 appListAdapter2) {
-        return appListAdapter2.backupMode;
-    }
-
-    public static String setBackupMode(AppListAdapter2 appListAdapter2, String backupMode) {
-        return appListAdapter2.backupMode = backupMode;
-    }
-
-    public static String getRingerMode(AppListAdapter2 appListAdapter2) {
-        return appListAdapter2.ringerMode;
-    }
-
-    public static String setRingerMode(AppListAdapter2 appListAdapter2, String ringerMode) {
-        return appListAdapter2.ringerMode = ringerMode;
-    }
-
-    public static Context getContext(AppListAdapter2 appListAdapter2) {
-        return appListAdapter2.context;
-    }
-
-    public static int setSelectedIndex(AppListAdapter2 appListAdapter2, int selectedIndex) {
-        return appListAdapter2.selectedIndex = selectedIndex;
-    }
-
-    public static String getLaunchPackage(AppListAdapter2 appListAdapter2) {
-        return appListAdapter2.launchPackage;
-    }
-
-    public static String setLaunchPackage(AppListAdapter2 appListAdapter2, String launchPackage) {
-        return appListAdapter2.launchPackage = launchPackage;
-    }
-
-    public static void openOptions(AppListAdapter2 appListAdapter2) {
-        appListAdapter2.showOptionsDialog();
-    }
-
-    public static List getProfiles(AppListAdapter2 appListAdapter2) {
-        return appListAdapter2.profiles;
     }
 
 }

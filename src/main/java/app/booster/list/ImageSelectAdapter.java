@@ -28,9 +28,9 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
     public int selectedPosition = 0;
     public Context context;
 
-    public ImageSelectAdapter(Activity _activity, int[] _imagesFile) {
-        activity = _activity;
-        imageIds = _imagesFile;
+    public ImageSelectAdapter(Activity activity, int[] imageIds) {
+        this.activity = activity;
+        this.imageIds = imageIds;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ImageViewHolder holder, @NonNull final int position) {
+    public void onBindViewHolder(@NonNull final ImageViewHolder holder, final int position) {
         // Loading into the view itself cancels a load still pending for the icon this holder
         // showed before.
         Glide.with(activity).asBitmap().load(imageIds[position]).into(holder.imageView);
@@ -65,12 +65,11 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
                 // The tag is reset to 1 on every bind, so this reads the state set since the
                 // holder was last bound.
                 int backgroundType = (int) holder.container.getTag();
-                int n = position;
                 int currentSelectedPosition = selectedPosition;
                 // A tap selects the item if it is marked unselected or is already the recorded
                 // selection. Otherwise it clears the selection to -1 and restores the plain
                 // circle.
-                if (backgroundType == 1 || currentSelectedPosition == n) {
+                if (backgroundType == 1 || currentSelectedPosition == position) {
                     selectedPosition = holder.getAdapterPosition();
                     holder.container.setBackground(activity.getResources().getDrawable(R.drawable.circle_green));
                     holder.container.setTag(2);
@@ -86,7 +85,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
                 }
                 // Reports the position captured at bind time. setListener must have been called
                 // before any click.
-                listener.onSize(n);
+                listener.onSize(position);
             }
         });
         // Recycled holders keep the previous item's background, so it is chosen again on every
@@ -101,7 +100,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
     @NonNull
     @Override
     public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        android.view.View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, parent, false);
         return new ImageViewHolder(view);
     }
 
@@ -109,10 +108,10 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
         public ImageView imageView;
         public RelativeLayout container;
 
-        public ImageViewHolder(android.view.View itemView) {
+        public ImageViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.imgImage);
-            this.container = (RelativeLayout) itemView.findViewById(R.id.rlView);
+            this.imageView = itemView.findViewById(R.id.imgImage);
+            this.container = itemView.findViewById(R.id.rlView);
         }
     }
 }

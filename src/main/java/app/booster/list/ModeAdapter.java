@@ -38,10 +38,10 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ModeViewHolder
     public int selectedPosition;
     public AppRecord selectedMode;
 
-    public ModeAdapter(Context mContext, ArrayList<AppRecord> mMode, int[] mIcon) {
-        this.context = mContext;
-        this.modes = mMode;
-        this.iconIds = mIcon;
+    public ModeAdapter(Context context, ArrayList<AppRecord> modes, int[] iconIds) {
+        this.context = context;
+        this.modes = modes;
+        this.iconIds = iconIds;
     }
 
     @Override
@@ -68,12 +68,12 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ModeViewHolder
                 @Override
                 public void onClick(View v) {
                     if (isInstalled("com.clean.booster.optimizer")) {
-                        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.clean.booster.optimizer");
+                        Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.clean.booster.optimizer");
                         context.startActivity(intent);
                     } else {
                         String appHref = "https://play.google.com/store/apps/details?id=" + "com.clean.booster.optimizer";
-                        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
-                        intent.setData(android.net.Uri.parse(appHref));
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(appHref));
                         context.startActivity(intent);
                     }
                 }
@@ -134,7 +134,7 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ModeViewHolder
                     ModeOptionsDialog modeOptionsDialog = new ModeOptionsDialog();
                     // The context must be an AppCompatActivity to reach the support fragment
                     // manager.
-                    modeOptionsDialog.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), "");
+                    modeOptionsDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "");
                     modeOptionsDialog.setListener(ModeAdapter.this);
                     return true;
                 }
@@ -151,10 +151,10 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ModeViewHolder
      * getPackageInfo throws NameNotFoundException when the package is absent, which is read as not
      * installed.
      */
-    private boolean isInstalled(String pkg_name) {
+    private boolean isInstalled(String packageName) {
         PackageManager pkManager = context.getPackageManager();
         try {
-            pkManager.getPackageInfo(pkg_name, PackageManager.GET_ACTIVITIES);
+            pkManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -184,10 +184,10 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ModeViewHolder
 
         public ModeViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.imgModeSelect);
-            this.nameView = (TextView) itemView.findViewById(R.id.txtNameMode);
-            this.titleView = (TextView) itemView.findViewById(R.id.txtTitleItemMode);
-            this.container = (LinearLayout) itemView.findViewById(R.id.rlClickModeItem);
+            this.imageView = itemView.findViewById(R.id.imgModeSelect);
+            this.nameView = itemView.findViewById(R.id.txtNameMode);
+            this.titleView = itemView.findViewById(R.id.txtTitleItemMode);
+            this.container = itemView.findViewById(R.id.rlClickModeItem);
         }
     }
 }

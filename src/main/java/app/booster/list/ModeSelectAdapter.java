@@ -27,11 +27,11 @@ public class ModeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public OnModeSelectListener listener;
     public LayoutInflater inflater;
     public int selectedPosition = -1;
-    public ModeSelectAdapter(Context mContect, List<AppRecord> dataArray, int[] selectedIcon) {
-        this.context = mContect;
-        inflater = LayoutInflater.from(mContect);
-        this.modes = dataArray;
-        this.iconIds = selectedIcon;
+    public ModeSelectAdapter(Context context, List<AppRecord> modes, int[] iconIds) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.modes = modes;
+        this.iconIds = iconIds;
     }
 
     public void setListener(OnModeSelectListener listener) {

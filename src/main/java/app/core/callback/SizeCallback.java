@@ -1,8 +1,8 @@
 package app.core.callback;
 
 /**
- * Single-method listener receiving one int size, named sizeMb.
+ * Single-method listener receiving one int index.
  */
 public interface SizeCallback {
-    void onSize(int sizeMb);
+    void onSize(int index);
 }
