@@ -122,13 +122,13 @@ public class LegalLinks {
 
 
     public static Intent openWebsite() {
-        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(siteUrl));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl));
         // FLAG_ACTIVITY_NEW_TASK lets this be started from a non-Activity context.
         browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return browserIntent;
     }
     public static Intent openPrivacyPolicy() {
-        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(privacyPolicyUrl));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl));
         browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return browserIntent;
     }
@@ -137,19 +137,19 @@ public class LegalLinks {
      * Carries no FLAG_ACTIVITY_NEW_TASK, so it should be started from an Activity context.
      */
     public static Intent openSubscriptionHelp() {
-        return new Intent("android.intent.action.VIEW", Uri.parse(subscriptionHelpUrl));
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(subscriptionHelpUrl));
     }
 
     public static Intent openTerms() {
-        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(termsUrl));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(termsUrl));
         browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return browserIntent;
     }
 
     public static Intent emailSupportIntent() {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {supportEmail});
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, appName);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[] {supportEmail});
+        intent.putExtra(Intent.EXTRA_SUBJECT, appName);
         intent.setType("text/html");
         return Intent.createChooser(intent, "Send email to...");
     }
@@ -159,8 +159,8 @@ public class LegalLinks {
         sharingIntent.setType("text/plain");
         String title = packageName;
         String body = "Download application: "+ storeUrl;
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, title);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, body);
         return sharingIntent;
     }
 

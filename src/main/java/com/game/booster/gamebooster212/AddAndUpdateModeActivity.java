@@ -85,17 +85,17 @@ public class AddAndUpdateModeActivity extends AppCompatActivity implements View.
     //Hien thi view add_mode
     private void assignViews()
     {
-        recyclerImages = (RecyclerView) findViewById(R.id.recycImage);
-        brightnessLayout = (RelativeLayout) findViewById(R.id.rlBrigymess);
-        soundLayout = (RelativeLayout) findViewById(R.id.rlSound);
-        brightnessPercentText = (TextView) findViewById(R.id.txtPercentBrigymess);
-        soundStateText = (TextView) findViewById(R.id.txtOnandOff);
-        mobileDataSwitch = (SwitchCompat) findViewById(R.id.stMobiData);
-        bluetoothSwitch = (SwitchCompat) findViewById(R.id.stBluetooth);
-        rotationSwitch = (SwitchCompat) findViewById(R.id.stRotation);
-        autoBackupSwitch = (SwitchCompat) findViewById(R.id.stAuto);
-        nameEditText = (EditText) findViewById(R.id.edtName);
-        saveLayout = (RelativeLayout) findViewById(R.id.rlSave);
+        recyclerImages = findViewById(R.id.recycImage);
+        brightnessLayout = findViewById(R.id.rlBrigymess);
+        soundLayout = findViewById(R.id.rlSound);
+        brightnessPercentText = findViewById(R.id.txtPercentBrigymess);
+        soundStateText = findViewById(R.id.txtOnandOff);
+        mobileDataSwitch = findViewById(R.id.stMobiData);
+        bluetoothSwitch = findViewById(R.id.stBluetooth);
+        rotationSwitch = findViewById(R.id.stRotation);
+        autoBackupSwitch = findViewById(R.id.stAuto);
+        nameEditText = findViewById(R.id.edtName);
+        saveLayout = findViewById(R.id.rlSave);
 
         brightnessLayout.setOnClickListener(this);
         soundLayout.setOnClickListener(this);

@@ -84,8 +84,8 @@ public class AddApplicationActivity extends AppCompatActivity implements View.On
     //Khai bao id cua view qua java
     private void assignViews()
     {
-        appsRecycler = (RecyclerView) findViewById(R.id.recycApps);
-        nameSortText = (TextView) findViewById(R.id.txtNameSort);
+        appsRecycler = findViewById(R.id.recycApps);
+        nameSortText = findViewById(R.id.txtNameSort);
     }
 
     //Load danh sach entries
@@ -100,7 +100,7 @@ public class AddApplicationActivity extends AppCompatActivity implements View.On
             loadingDialog.setContentView(R.layout.dialog_loadding);
             loadingDialog.getWindow().setLayout(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             loadingDialog.setCancelable(false);
-            loadingImage = (ImageView) loadingDialog.findViewById(R.id.imgLoading);
+            loadingImage = loadingDialog.findViewById(R.id.imgLoading);
             Glide.with(AddApplicationActivity.this).asGif().load("file:///android_asset/loadingspinner.gif").into(loadingImage);
             loadingDialog.show();
         }
@@ -113,11 +113,11 @@ public class AddApplicationActivity extends AppCompatActivity implements View.On
             // "app_selected" holds package names, each followed by ';', for example
             // "com.a;com.b;".
             selectedAppsPref = PrefsHelper.getString(getApplication(), "app_selected", "");
-            String[] stringArray = selectedAppsPref.split(";");
+            String[] storedPackageNames = selectedAppsPref.split(";");
 
-            for (String str : stringArray)
+            for (String storedPackageName : storedPackageNames)
             {
-                selectedPackages.add(str);
+                selectedPackages.add(storedPackageName);
             }
 
             for (int i = 0; i < selectedPackages.size(); i++)
@@ -253,11 +253,11 @@ public class AddApplicationActivity extends AppCompatActivity implements View.On
         sortDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         sortDialog.setContentView(R.layout.dialog_sort);
         sortDialog.getWindow().setLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        cancelText = (TextView) sortDialog.findViewById(R.id.txtCancel);
-        okSortText = (TextView) sortDialog.findViewById(R.id.txtOkSort);
-        sortGroup = (RadioGroup) sortDialog.findViewById(R.id.rdGroup);
-        nameRadio = (RadioButton) sortDialog.findViewById(R.id.rdName);
-        installRadio = (RadioButton) sortDialog.findViewById(R.id.rdTimeInstallation);
+        cancelText = sortDialog.findViewById(R.id.txtCancel);
+        okSortText = sortDialog.findViewById(R.id.txtOkSort);
+        sortGroup = sortDialog.findViewById(R.id.rdGroup);
+        nameRadio = sortDialog.findViewById(R.id.rdName);
+        installRadio = sortDialog.findViewById(R.id.rdTimeInstallation);
 
         // The listener is attached before a radio is preselected. Preselecting therefore fires it
         // with the same key.

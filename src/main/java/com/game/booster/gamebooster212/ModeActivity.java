@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.Nullable;
@@ -98,8 +97,6 @@ public class ModeActivity extends AppCompatActivity implements View.OnClickListe
 		}
 
 		modeAdapter = new ModeAdapter(this, modeList, IconResources.iconResIds);
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerMode.setLayoutManager(new GridLayoutManager(this, 2));
 		recyclerMode.setAdapter(modeAdapter);
 	}

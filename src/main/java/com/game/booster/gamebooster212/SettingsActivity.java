@@ -114,13 +114,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 		}
 	}
 
-	@Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+	@Override public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 		switch (compoundButton.getId()) {
 			case R.id.cbNotification:
 				// The checked state is persisted before the notification is posted or cancelled.
-				PrefsHelper.putBoolean(this, "notification", b);
+				PrefsHelper.putBoolean(this, "notification", isChecked);
 				notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				if (b) {
+				if (isChecked) {
 					// Intent will be fired when user tap on notification
 					Intent notifyIntent = new Intent(this, MainActivity.class);
 					PendingIntent contentIntent;

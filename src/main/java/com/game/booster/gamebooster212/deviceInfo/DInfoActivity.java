@@ -58,7 +58,7 @@ public class DInfoActivity  extends AppCompatActivity {
                 finish();
             }
         });
-        TextView deviceManufacture = (TextView) findViewById(R.id.text_view);
+        TextView deviceManufacture = findViewById(R.id.text_view);
         TextView deviceBrand = findViewById(R.id.device_brand);
         String mBrand = Build.BRAND;
         String capitalizedBrand = mBrand.substring(0, 1).toUpperCase() + mBrand.substring(1).toLowerCase();
@@ -85,11 +85,11 @@ public class DInfoActivity  extends AppCompatActivity {
 
         availMemText = Formatter.formatFileSize(DInfoActivity.this, memoryInfo.availMem);
         // Check Android API
-        if (Build.VERSION.SDK_INT >= 16) {
-            DecimalFormat f = new DecimalFormat(" 0.00 GB");
-            long massMemory = (long)(memoryInfo.totalMem/1048000);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            DecimalFormat gbFormat = new DecimalFormat(" 0.00 GB");
+            long massMemory = memoryInfo.totalMem/1048000;
             if (ramText != null)
-                ramText.setText(getString(R.string.txt_ram) + " " + f.format(massMemory / (double) 950) );
+                ramText.setText(getString(R.string.txt_ram) + " " + gbFormat.format(massMemory / (double) 950) );
 
         }
     }
