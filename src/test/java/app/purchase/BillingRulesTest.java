@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The rules under issue 7: which stored flags make a pro user, flags from the owned list, acknowledging. */
+/** Which stored flags make a pro user, flags from the owned list, acknowledging. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingRulesTest {
 

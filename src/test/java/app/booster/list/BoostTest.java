@@ -42,7 +42,7 @@ import app.database.SettingsModeDatabase;
 import app.dialog.PermissionDialog;
 import game.booster.optimize.games.R;
 
-/** Issue 4: an added app's options: boost, apply a mode, delete. */
+/** An added app's options: boost, apply a mode, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class BoostTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -58,7 +58,7 @@ import app.prefs.PrefsHelper;
 import billing.shadow.ShadowBillingClientBuilder;
 import game.booster.optimize.games.R;
 
-/** Issue 3: the home screen, its list of added apps and the add screen. */
+/** The home screen, its list of added apps and the add screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();

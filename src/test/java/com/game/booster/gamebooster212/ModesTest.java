@@ -42,7 +42,7 @@ import app.database.SettingsModeDatabase;
 import billing.shadow.ShadowBillingClientBuilder;
 import game.booster.optimize.games.R;
 
-/** Issue 5: the modes grid, adding, editing and deleting a mode, and the rules they rest on. */
+/** The modes grid, adding, editing and deleting a mode, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ModesTest {
 

@@ -47,7 +47,7 @@ import billing.shadow.ShadowBillingClientBuilder;
 import butterknife.internal.DebouncingOnClickListener;
 import game.booster.optimize.games.R;
 
-/** Issue 6: settings, device info, rate, about and share, reached from the drawer. */
+/** Settings, device info, rate, about and share, reached from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndDrawerTest {
 

@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 7 through the screens: start-up check, subscription, offer and trial screens, banners. */
+/** The pro screens: start-up check, subscription, offer and trial screens, banners. */
 @RunWith(RobolectricTestRunner.class)
 public class ProScreensTest {
 
