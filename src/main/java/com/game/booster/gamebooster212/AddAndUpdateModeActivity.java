@@ -54,7 +54,7 @@ public class AddAndUpdateModeActivity extends AppCompatActivity implements View.
     public SwitchCompat rotationSwitch;
     public SwitchCompat autoBackupSwitch;
     public AppRecord modeItem;
-    public IntCallback modeHelper;
+    public IntCallback iconSelection;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -62,7 +62,7 @@ public class AddAndUpdateModeActivity extends AppCompatActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_mode);
         // The order matters. setupImages needs recyclerImages from assignViews, and
-        // fetchIntentData needs both the views and modeHelper.
+        // fetchIntentData needs both the views and iconSelection.
         assignViews();
         setupImages();
         fetchIntentData();
@@ -74,8 +74,8 @@ public class AddAndUpdateModeActivity extends AppCompatActivity implements View.
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ImageSelectAdapter adapter = new ImageSelectAdapter(this, IconResources.iconResIds);
         adapter.setListener(AddAndUpdateModeActivity.this);
-        // fetchIntentData uses modeHelper to preselect the icon at the incoming position.
-        modeHelper = adapter.getSelectionCallback();
+        // fetchIntentData uses iconSelection to preselect the icon at the incoming position.
+        iconSelection = adapter.getSelectionCallback();
 
         recyclerImages.setLayoutManager(layoutManager);
         recyclerImages.setAdapter(adapter);
@@ -148,7 +148,7 @@ public class AddAndUpdateModeActivity extends AppCompatActivity implements View.
             nameEditText.setText(modeName);
             // Selects the icon at the stored position. onSize replaces position when another icon
             // is picked.
-            modeHelper.onValue(position);
+            iconSelection.onValue(position);
 
             //On giao dien mobile data
             if (mobileDataState.equals("mobidata_on"))
@@ -198,7 +198,7 @@ public class AddAndUpdateModeActivity extends AppCompatActivity implements View.
         {
             // New modes take the same state strings from the intent but have no name or record to
             // restore.
-            modeHelper.onValue(position);
+            iconSelection.onValue(position);
 
             //On/off mobile data outter layer
             if (mobileDataState.equals("mobidata_on"))
@@ -398,8 +398,8 @@ public class AddAndUpdateModeActivity extends AppCompatActivity implements View.
      * The selected icon index becomes the position returned under "positon".
      */
     @Override
-    public void onSize(int size)
+    public void onSize(int index)
     {
-        this.position = size;
+        this.position = index;
     }
 }
